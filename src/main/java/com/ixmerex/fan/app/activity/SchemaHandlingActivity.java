@@ -1,0 +1,32 @@
+package com.ixmerex.fan.app.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.ixmerex.fan.app.utils.SchemaUtil;
+
+/**
+ * This is a transparent activity that sole purpose is to forward the schema request
+ * to appropriate activity and immediately return.
+ */
+public class SchemaHandlingActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutResource() {
+        return 2131558455;
+    }
+
+    @Override
+    protected void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The link is handed on before finish(), so this activity closes as soon as it has
+        // forwarded it.
+        SchemaUtil.HandleSchemaLink(this, getIntent());
+        finish();
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+}

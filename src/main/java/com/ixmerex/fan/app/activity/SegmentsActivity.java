@@ -1,0 +1,124 @@
+package com.ixmerex.fan.app.activity;
+
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.fragment.SegmentFragment;
+import com.ixmerex.fan.app.model.Segment;
+import com.ixmerex.fan.app.widget.FanxToolbar;
+
+/**
+ * Shows one segment in a SegmentFragment, taken from saved state or from the "segment" extra.
+ */
+public class SegmentsActivity extends DrawerActivity {
+    private Drawable icon;
+    private Segment segment;
+
+
+    @Override
+    protected int title() {
+        return 2131953010;
+    }
+
+    @Override
+    public boolean isSetArenaTitle() {
+        return false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        // Saved so a recreated activity shows the same segment.
+        outState.putParcelable("segment", segment);
+        super.onSaveInstanceState(outState);
+    }
+    /**
+     * Needs segment and icon already set; onCreate calls it only after both are loaded.
+     */
+    private void init() {
+        if (getSupportActionBar() != null) {
+            ActionBar bar = getSupportActionBar();
+            bar.setDisplayHomeAsUpEnabled(false);
+            bar.setTitle(segment.getTitle());
+            bar.setLogo(icon);
+        }
+    }
+
+    @Override
+    public int getLayoutResource() {
+        return 2131558444;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Saved state takes precedence over the launch extras.
+        if (savedInstanceState != null) {
+            segment = savedInstanceState.getParcelable("segment");
+        } else {
+            if (getIntent().getExtras() != null) {
+                segment = getIntent().getExtras().getParcelable("segment");
+                // if there's nothing in the saved instance or extras, we have nothing to show
+            } else {
+                finish();
+                // Returning right after finish() keeps the rest of onCreate from running without a
+                // segment.
+                return;
+            }
+        }
+        // The icon resource id comes from the segment, so the segment must be loaded first.
+        icon = ContextCompat.getDrawable(this, segment.getIcon());
+        init();
+
+        Fragment fragment = SegmentFragment.newInstance(segment, false);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragTrans = fm.beginTransaction();
+        fragTrans.add(R.id.fragment_container, fragment);
+        fragTrans.commit();
+    }
+
+    @Override
+    protected void setupToolbar() {
+        if(toolbar!=null) {
+            setSupportActionBar(toolbar);
+            Drawable backButton = getDrawable(2131231289);
+            backButton.setTint(getResources().getColor(2131100266));
+            toolbar.setNavigationIcon(backButton);
+            toolbar.setTitleMarginStart(getResources().getDimensionPixelSize(2131165535));
+            // The navigation icon goes through onBackPressed so it behaves like the system back
+            // key.
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onBackPressed();
+                }
+            });
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, 2131100265));
+            toolbar.setNavigationContentDescription(2131952819);
+
+            // Reads the title text color from a style, falling back to white when the style sets
+            // none.
+            int[] attrs = new int[] { android.R.attr.textColor };
+            TypedArray ta = getApplicationContext().obtainStyledAttributes(2132018340, attrs);
+            int textColor = ta.getColor(0, Color.WHITE);
+            // The typed array must be recycled once the value has been read.
+            ta.recycle();
+
+            toolbar.setTitleTextColor(textColor);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+           toolbar.setElevation(0);
+           getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131100441));
+        }
+    }
+}

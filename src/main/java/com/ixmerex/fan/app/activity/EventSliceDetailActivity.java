@@ -10,7 +10,7 @@ import com.ixmerex.fan.app.MainApplication;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.model.AppContext;
 
-import fd.Logger;
+import timber.log.Timber;
 
 import org.parceler.Parcels;
 
@@ -26,7 +26,7 @@ public class EventSliceDetailActivity extends MainActivity {
      * left-in animation.
      */
     public static void launch(Activity activity, AppContext appContext) {
-        Logger.d("static void launch( ... ) called");
+        Timber.v("static void launch( ... ) called");
         Intent intent = new Intent(activity, EventSliceDetailActivity.class);
         intent.putExtra("appContext", Parcels.wrap(appContext));
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

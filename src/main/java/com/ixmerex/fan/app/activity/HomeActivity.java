@@ -2,12 +2,12 @@ package com.ixmerex.fan.app.activity;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
-import Zb.Observable;
+import io.reactivex.Observable;
 
-import _b.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import ac.Consumer;
-import ac.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -92,9 +92,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import fd.Timber;
+import timber.log.Timber;
 
-import lc.DisposableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import org.parceler.Parcels;
 

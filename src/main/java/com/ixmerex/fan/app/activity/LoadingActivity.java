@@ -56,7 +56,7 @@ import com.ixmerex.fan.service.RemoteLogger;
 import com.ixmerex.fan.service.aws.AwsCallManager;
 import com.google.common.base.Strings;
 
-import fd.b_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -215,7 +215,7 @@ public class LoadingActivity extends AppCompatActivity {
                 callsArray.add("rewards transactions");
             }
 		} else {
-			b_2.b("Unknown type for push notification");
+			Timber.e("Unknown type for push notification");
 			callsArray.add("sponsors");
 		}
 
@@ -516,6 +516,9 @@ public class LoadingActivity extends AppCompatActivity {
 						Promotion promotion = App.dataService().fetchPromotion(promotionId);
 						intent.putExtra("active_tab", promotion.getDeepLinkResource().getId());
 					}
+				} else if (cls == RosterDetailActivity.class) {
+					intent.putExtra(RosterDetailActivity.DETAIL_TYPE, notificationType);
+					intent.putExtra(RosterDetailActivity.DETAIL_ID, notificationID);
 				}
 
 				if (notificationType.equalsIgnoreCase(ModelEnum.VIDEO.toString())) {
@@ -572,7 +575,7 @@ public class LoadingActivity extends AppCompatActivity {
 
 				finish();
 			} catch (ClassNotFoundException classEx) {
-				b_2.a("Missing class " + dest + " Defaulting to home screen");
+				Timber.d("Missing class " + dest + " Defaulting to home screen");
 				goHome();
 			}
 		}

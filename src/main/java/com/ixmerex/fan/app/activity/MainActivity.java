@@ -34,7 +34,7 @@ import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.widget.ScrimInsetsFrameLayout;
 import com.ixmerex.fan.model.AppContext;
 
-import fd.Logger;
+import timber.log.Timber;
 
 import org.parceler.Parcels;
 
@@ -180,7 +180,7 @@ public abstract class MainActivity extends BaseActivity implements ScrimInsetsFr
         finish();
       }
     } catch (Throwable throwable) {
-      Logger.c(throwable, "Defaulting to HOME");
+      Timber.i(throwable, "Defaulting to HOME");
       HomeActivity.launch(this);
       finish();
     }

@@ -77,7 +77,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 
-import fd.b_2;
+import timber.log.Timber;
 
 import io.realm.Sort;
 
@@ -275,7 +275,7 @@ public class MapActivity extends BaseActivity implements
         }
 
         cameraPosition = map.getCameraPosition();
-        b_2.c("Zoom: %f   Lat: %f   Lng: %f", cameraPosition.zoom, cameraPosition.target.latitude, cameraPosition.target.longitude);
+        Timber.i("Zoom: %f   Lat: %f   Lng: %f", cameraPosition.zoom, cameraPosition.target.latitude, cameraPosition.target.longitude);
 
         showHideMarkers(cameraPosition);
 
@@ -375,7 +375,7 @@ public class MapActivity extends BaseActivity implements
 
     @Override
     public void onMapLoaded() {
-        b_2.a("Map Loaded.");
+        Timber.d("Map Loaded.");
         if (App.isMultiVenue()) {
             addArenaOverlays();
         }
@@ -423,11 +423,11 @@ public class MapActivity extends BaseActivity implements
                     // Geofence checks run only once location access has been granted.
                     getMainApplication().checkInsideOfExistingGeofences();
                 } else {
-                    b_2.d("Location permission denied.");
+                    Timber.v("Location permission denied.");
                 }
                 break;
             default:
-                b_2.e("Unknown Permission Request. Request Code: %d", requestCode);
+                Timber.w("Unknown Permission Request. Request Code: %d", requestCode);
                 break;
         }
     }
@@ -946,9 +946,9 @@ public class MapActivity extends BaseActivity implements
                     getBaseContext(), R.raw.map_style));
 
             if (success) {
-                b_2.d(("Loading map_styles.json was a success!"));
+                Timber.v(("Loading map_styles.json was a success!"));
             } else {
-                b_2.f(("Loading map_styles.json failed!"));
+                Timber.wtf(("Loading map_styles.json failed!"));
             }
 
             addMarkers();
@@ -957,9 +957,9 @@ public class MapActivity extends BaseActivity implements
             setupInfoWindows();
 
         } catch (Resources.NotFoundException e) {
-            b_2.e("map_styles.json not found!\n%s", e.getMessage());
+            Timber.w("map_styles.json not found!\n%s", e.getMessage());
         } catch (Throwable e) {
-            b_2.c(e, "Something went wrong OnMapReadyCallback() -> onMapReady(GoogleMap)\n");
+            Timber.i(e, "Something went wrong OnMapReadyCallback() -> onMapReady(GoogleMap)\n");
         }
     }
 
@@ -970,10 +970,10 @@ public class MapActivity extends BaseActivity implements
             public void onStateChanged(@NonNull View view, int newState) {
                 switch (newState) {
                     case BottomSheetBehavior.STATE_COLLAPSED:
-                        b_2.d("Marker Filter Sheet State: Collapsed");
+                        Timber.v("Marker Filter Sheet State: Collapsed");
                         break;
                     case BottomSheetBehavior.STATE_HIDDEN:
-                        b_2.d("Marker Filter Sheet State: Hidden");
+                        Timber.v("Marker Filter Sheet State: Hidden");
                         // The sheet starts out invisible. The first filter tap asks for HIDDEN,
                         // and when that state is reported the sheet is made visible and collapsed,
                         // so it opens on that first tap.
@@ -1057,7 +1057,7 @@ public class MapActivity extends BaseActivity implements
         }
 
         if (cameraPosition == null) {
-            b_2.e("CameraPosition is NULL  ->  showHideMarkers( ... )!");
+            Timber.w("CameraPosition is NULL  ->  showHideMarkers( ... )!");
             return;
         }
 
@@ -1118,7 +1118,7 @@ public class MapActivity extends BaseActivity implements
             PlaceMarker placeMarker = placesToMarkers.get(id);
 
             if (placeMarker != null) {
-                b_2.a("name: %s", placeMarker.getName());
+                Timber.d("name: %s", placeMarker.getName());
 
                 // Jumping to a place is never animated, and its info window is opened right away.
                 moveCamera(placeMarker.getPosition(), defaultPlaceZoom, false);

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.ixmerex.fan.app.MainApplication;
 import com.ixmerex.fan.model.AppContext;
 
-import org.parceler.A_2;
+import org.parceler.Parcels;
 
 public class SearchResultActivity extends MainActivity {
 
@@ -17,19 +17,20 @@ public class SearchResultActivity extends MainActivity {
      */
     public static void launch(Activity activity, AppContext appContext) {
         Intent intent = new Intent(activity, SearchResultActivity.class);
-        intent.putExtra("appContext", A_2.a(appContext));
+        intent.putExtra("appContext", Parcels.wrap(appContext));
         // If an instance is already in the task, the activities above it are closed rather than a
         // second copy being stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ContextCompat.startActivity(activity, intent, null);
         // Called after the start call so the enter animation applies to this launch.
-        activity.overridePendingTransition(2130772031, 0);
+        activity.overridePendingTransition(com.ixmerex.fan.app.R.anim.slide_in_up, 0);
     }
 
     @Override
     protected void finishTransition() {
         finish();
-        overridePendingTransition(2130771999, 2130772038);
+        overridePendingTransition(com.ixmerex.fan.app.R.anim.fade_in,
+                com.ixmerex.fan.app.R.anim.slide_down_out);
     }
 
     @Override

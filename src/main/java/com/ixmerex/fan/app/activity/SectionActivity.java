@@ -94,7 +94,7 @@ public class SectionActivity extends DrawerActivity {
     public void pushFragment(final Fragment fragment, final String name, final boolean isVenueFragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if(isVenueFragment) {
-            fragmentTransaction.setCustomAnimations(2130772028, 2130772034);
+            fragmentTransaction.setCustomAnimations(R.anim.right_in, R.anim.slide_out_left);
         }
 
         fragmentTransaction.replace(R.id.fragment_container, fragment, name);

@@ -33,7 +33,7 @@ import com.ixmerex.fan.model.ModelUtil;
 import com.ixmerex.fan.model.realm.AppConfiguration;
 import com.ixmerex.fan.service.RemoteLogger;
 
-import fd.b_2;
+import timber.log.Timber;
 
 /**
  * Settings screen: live game notifications, location and geofencing, a debug toggle when debug
@@ -327,7 +327,7 @@ public class SettingsActivity extends DrawerActivity {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Loaded up front but only used when the rationale is shown.
-        Animation fadeIn = AnimationUtils.loadAnimation(this, 2130771980);
+        Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 
         switch (requestCode) {
             case 0:
@@ -347,7 +347,7 @@ public class SettingsActivity extends DrawerActivity {
                 break;
             default:
                 // Other request codes are only reported; the flag below is still set.
-                b_2.a(new Exception(), "Permission result for request = %d is not handled.", requestCode);
+                Timber.d(new Exception(), "Permission result for request = %d is not handled.", requestCode);
         }
 
         // Runs for every result, so after the first response the flag is true in memory and in

@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.widget.CustomCirclePageIndicator;
 import com.ixmerex.fan.app.widget.CustomViewPager;
 

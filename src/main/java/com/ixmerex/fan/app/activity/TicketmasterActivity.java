@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.utils.TicketmasterUtil;
 import com.ixmerex.fan.app.widget.FanxToolbar;
 import com.google.common.base.Strings;
@@ -28,7 +29,7 @@ import com.ticketmaster.presencesdk.login.TMLoginApi;
 import com.ticketmaster.presencesdk.login.UserInfoManager;
 import com.ticketmaster.presencesdk.util.Log;
 
-import fd.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Hosts the Ticketmaster Presence SDK for the consumer key passed in the launching intent, with an
@@ -59,7 +60,7 @@ public class TicketmasterActivity extends AppCompatActivity {
             // error log.
             Toast.makeText(TicketmasterActivity.this, R.string.ticketmaster_failed_to_load, Toast.LENGTH_LONG).show();
             finish();
-            ErrorLogger.log(s);
+            Timber.e(s);
         }
 
         @Override

@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.widget.FanxToolbar;
 
 public class TicketmasterActivity_ViewBinding implements Unbinder {

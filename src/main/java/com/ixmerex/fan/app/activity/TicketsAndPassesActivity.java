@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.EnabledFeaturesUtil;
 import com.ixmerex.fan.app.utils.axs.FlashSeatsUtil;

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.ixmerex.fan.app.App;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.AppUtils;
 import com.ixmerex.fan.app.utils.NoLongerSupportedUtils;

@@ -8,6 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
+import com.ixmerex.fan.app.R;
 
 /**
  * Wires the views and the upgrade button of an UpgradeActivity to its fields; unbind undoes every

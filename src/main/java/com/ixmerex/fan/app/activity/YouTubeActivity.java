@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.BindView;
 
 import com.devspark.robototextview.widget.RobotoTextView;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.service.ImageLoadingStrategy;
 import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
 import com.ixmerex.fan.app.service.UiUtil;
@@ -33,9 +34,9 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.common.base.Strings;
 
-import fd.b_2;
+import timber.log.Timber;
 
-import org.parceler.A_2;
+import org.parceler.Parcels;
 
 /**
  * Plays one YouTube video, cued from the intent, above its title, subtitle, promo image and HTML
@@ -114,9 +115,9 @@ public class YouTubeActivity extends BaseActivity implements YouTubePlayer.OnIni
         }
 
         if (promoImage != null) {
-            // The attachment is wrapped by A_2.a before being put in the intent; onCreate unwraps
-            // it with the same call.
-            launchIntent.putExtra(VIDEO_PROMOIMAGE, A_2.a(promoImage));
+            // The attachment is wrapped by Parcels.wrap before being put in the intent; onCreate unwraps
+            // it with Parcels.unwrap.
+            launchIntent.putExtra(VIDEO_PROMOIMAGE, Parcels.wrap(promoImage));
         }
 
         if (!Strings.isNullOrEmpty(promoUrl)) {
@@ -224,7 +225,7 @@ public class YouTubeActivity extends BaseActivity implements YouTubePlayer.OnIni
             videoSubtitle = intent.getStringExtra(VIDEO_SUBTITLE);
 
             if (intent.hasExtra(VIDEO_PROMOIMAGE)) {
-                promoImage = A_2.a(intent.getParcelableExtra(VIDEO_PROMOIMAGE));
+                promoImage = Parcels.unwrap(intent.getParcelableExtra(VIDEO_PROMOIMAGE));
             }
 
             if (intent.hasExtra(VIDEO_PROMO_URL)) {
@@ -295,7 +296,7 @@ public class YouTubeActivity extends BaseActivity implements YouTubePlayer.OnIni
         if (result.isUserRecoverableError()) {
             result.getErrorDialog(this, USER_RECOVERABLE_ERROR_REQUEST).show();
         } else {
-            b_2.e(String.format("YouTube player failed to initialize: %s", result.toString()));
+            Timber.w(String.format("YouTube player failed to initialize: %s", result.toString()));
             Toast.makeText(this, result.toString(), Toast.LENGTH_SHORT).show();
         }
     }

@@ -11,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import butterknife.internal.Utils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.widget.FanxToolbar;
 import com.ixmerex.fan.app.widget.FinishableScrollView;
 

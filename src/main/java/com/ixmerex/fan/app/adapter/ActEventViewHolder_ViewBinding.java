@@ -11,6 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
+import com.ixmerex.fan.app.R;
 
 /**
  * Binds each view field of ActEventViewHolder by id and clears them on unbind.

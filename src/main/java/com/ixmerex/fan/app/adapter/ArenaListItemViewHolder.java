@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.devspark.robototextview.widget.RobotoTextView;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.model.ArenaItem;
 import com.ixmerex.fan.app.model.ViewType;
 

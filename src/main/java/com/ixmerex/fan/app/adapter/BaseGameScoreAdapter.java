@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.model.realm.PeriodStat;
 import com.google.common.base.Strings;
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.PeriodStat;
 

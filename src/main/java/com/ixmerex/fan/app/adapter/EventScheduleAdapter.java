@@ -11,7 +11,7 @@ import com.ixmerex.fan.service.RemoteLogger;
 import com.google.common.base.Strings;
 import com.google.common.collect.Lists;
 
-import fd.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class EventScheduleAdapter extends EventAdapter {
                 k++;
             }
         } catch (Exception e) {
-            ErrorLogger.log(e.getMessage());
+            Timber.e(e.getMessage());
         }
 
         events.clear();

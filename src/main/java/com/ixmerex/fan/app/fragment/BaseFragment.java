@@ -81,11 +81,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public MainApplication getApplication() {
-        return (MainApplication) getLifecycleActivity().getApplication();
+        return (MainApplication) getActivity().getApplication();
     }
 
     public BaseActivity getBaseActivity() {
-        return (BaseActivity) getLifecycleActivity();
+        return (BaseActivity) getActivity();
     }
 
     /**
@@ -166,7 +166,7 @@ public abstract class BaseFragment extends Fragment {
 
         // Must pair with the registration in onResume; unregistering a receiver that was never
         // registered throws.
-        getLifecycleActivity().unregisterReceiver(popBackStack);
+        getActivity().unregisterReceiver(popBackStack);
     }
 
     @Override
@@ -197,13 +197,13 @@ public abstract class BaseFragment extends Fragment {
 
         // Registered before onPageSetup so that a pop broadcast arriving after this point also
         // triggers setup.
-        getLifecycleActivity().registerReceiver(popBackStack,new IntentFilter(BaseActivity.POP_BACKSTACK));
+        getActivity().registerReceiver(popBackStack,new IntentFilter(BaseActivity.POP_BACKSTACK));
 
         onPageSetup();
     }
 
     protected void setTitle(CharSequence title) {
-        getLifecycleActivity().setTitle(title);
+        getActivity().setTitle(title);
     }
 
     /**if setupPage should attempt to set the title to null*/
@@ -228,14 +228,14 @@ public abstract class BaseFragment extends Fragment {
 
         getBaseActivity().setBaseLayout(baseViewLayout);
 
-        UiUtil.setBackground(appContext, baseViewLayout, getLifecycleActivity());
+        UiUtil.setBackground(appContext, baseViewLayout, getActivity());
 
         ViewType viewType = appContext.getViewType();
         // The home activity hosting a branch fragment and the event detail activity style their
         // own toolbars, so the generic colouring and home indicator are skipped for them.
-        if (!(getLifecycleActivity() instanceof HomeActivity && baseFragment instanceof BranchFragment) && !(getLifecycleActivity() instanceof EventDetailActivity)) {
+        if (!(getActivity() instanceof HomeActivity && baseFragment instanceof BranchFragment) && !(getActivity() instanceof EventDetailActivity)) {
 
-            viewType.setupToolbarColor(getLifecycleActivity(), getToolbar(), appContext);
+            viewType.setupToolbarColor(getActivity(), getToolbar(), appContext);
 
             // manually set white home indicator
             Drawable home;
@@ -253,10 +253,10 @@ public abstract class BaseFragment extends Fragment {
 
             getToolbar().setNavigationContentDescription(R.string.nav_drawer_open);
 
-        } else if (getLifecycleActivity() instanceof HomeActivity) {
-            ((HomeActivity) getLifecycleActivity()).setupToolbar();
-        } else if (getLifecycleActivity() instanceof EventDetailActivity) {
-            ((EventDetailActivity) getLifecycleActivity()).setupToolbar();
+        } else if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).setupToolbar();
+        } else if (getActivity() instanceof EventDetailActivity) {
+            ((EventDetailActivity) getActivity()).setupToolbar();
         }
 
         // The activity's current context is set before the menu is re-prepared so that the menu

@@ -1,6 +1,6 @@
 package com.ixmerex.fan.app.fragment;
 
-import ac.Transformer;
+import io.reactivex.functions.Function;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -112,7 +112,7 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
                             //reload home cards if an update is broadcast
                             adapter.updateAdapter(ContextEngine.getAllHomeCards(getBaseActivity()));
                             //sends an update broadcast for the home events
-                            getLifecycleActivity().sendBroadcast(new Intent(HomeEventFragment.UPDATE));
+                            getActivity().sendBroadcast(new Intent(HomeEventFragment.UPDATE));
                         } else {
                             if (adapter != null) {
                                 getAppContext().getViewType().updateCardAdapter(getBaseActivity(), getAppContext(), adapter);
@@ -130,7 +130,7 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
     protected void onCreateView(View rootView, Bundle savedInstanceState) {
         super.onCreateView(rootView, savedInstanceState);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         bottomContentList.setLayoutManager(mLayoutManager);
@@ -151,7 +151,7 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
 
             // Maps each visible adapter position to its card; positions must stay valid for the
             // adapter's current contents.
-            visibilityScrollListener.getVisibleAdapterPositionsSubject().c(new Transformer<Set<Integer>, Iterable<Card>>() {
+            visibilityScrollListener.getVisibleAdapterPositionsSubject().map(new Function<Set<Integer>, Iterable<Card>>() {
                 @Override
                 public Iterable<Card> apply(Set<Integer> positions) {
                     List<Card> cardList = new ArrayList<>(positions.size());
@@ -160,12 +160,12 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
                     }
                     return cardList;
                 }
-            }).a(cardVisibilityConsumingContext.getCardVisibilityConsumer());
+            }).subscribe(cardVisibilityConsumingContext.getCardVisibilityConsumer());
         }
 
         // Receives the adapter's current item count and this fragment as the callback; the
         // progress bar is hidden in onSuccess or onFailure.
-        getAppContext().getViewType().getDataCallManager(getLifecycleActivity(), this, progressBar, adapter.getItemCount(), getAppContext());
+        getAppContext().getViewType().getDataCallManager(getActivity(), this, progressBar, adapter.getItemCount(), getAppContext());
     }
 
     @Override
@@ -205,7 +205,7 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
         loadMainImage(getAppContext().getViewType());
 
         RemoteLogger.logGeneralPageView();
-        getAppContext().getViewType().doAccessibilityAnnouncement(getLifecycleActivity(), getAppContext());
+        getAppContext().getViewType().doAccessibilityAnnouncement(getActivity(), getAppContext());
     }
 
     @Override
@@ -222,7 +222,7 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
                 //reload home cards
                 adapter.updateAdapter(ContextEngine.getAllHomeCards(getBaseActivity()));
                 //sends an update broadcast for the home events
-                getLifecycleActivity().sendBroadcast(new Intent(HomeEventFragment.UPDATE));
+                getActivity().sendBroadcast(new Intent(HomeEventFragment.UPDATE));
             } else {
                 if (adapter != null) {
                     getAppContext().getViewType().updateCardAdapter(getBaseActivity(), getAppContext(), adapter);
@@ -300,7 +300,7 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
             //reload home cards
             updateHomeCards();
             //sends an update broadcast for the home events
-            getLifecycleActivity().sendBroadcast(new Intent(HomeEventFragment.UPDATE));
+            getActivity().sendBroadcast(new Intent(HomeEventFragment.UPDATE));
         } else {
             if (adapter != null) {
                 getAppContext().getViewType().updateCardAdapter(getBaseActivity(), getAppContext(), adapter);
@@ -315,8 +315,8 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
         in.putExtra("UPDATED", true);
 
         // The activity may be gone by the time the callback fires.
-        if (getLifecycleActivity() != null) {
-            getLifecycleActivity().sendBroadcast(in);
+        if (getActivity() != null) {
+            getActivity().sendBroadcast(in);
         }
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.widget.DFPAd;
 
 /**

@@ -30,6 +30,7 @@ import com.cueaudio.live.CUEActivity;
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.account.AccountManager;
 import com.ixmerex.fan.app.activity.DrawerActivity;
 import com.ixmerex.fan.app.activity.FeedbackActivity;
@@ -130,7 +131,7 @@ public class DrawerFragment extends Fragment {
    * visibility both ways or only turns items on.
    */
   private void initializeDrawerItems() {
-    SegmentManager segmentManager = new SegmentManager(getLifecycleActivity());
+    SegmentManager segmentManager = new SegmentManager(getActivity());
 
     eventTrackingSegment = segmentManager.buildSegmentsFor(UiUtil.SegmentType.EVENT_TYPES, true);
     demographicsSegment = segmentManager.buildSegmentsFor(UiUtil.SegmentType.DEMOGRAPHICS, true);
@@ -180,7 +181,7 @@ public class DrawerFragment extends Fragment {
   }
 
   private MainActivity getMainActivity() {
-    return (MainActivity) getLifecycleActivity();
+    return (MainActivity) getActivity();
   }
 
   private void lastUpdate() {
@@ -203,7 +204,7 @@ public class DrawerFragment extends Fragment {
     getMainActivity().toggleDrawer(true);
     (new Handler()).postDelayed(new Runnable() {
       public void run() {
-        DrawerActivity.launch(getLifecycleActivity(), drawerActivity, extras);
+        DrawerActivity.launch(getActivity(), drawerActivity, extras);
       }
     }, 200);
   }
@@ -242,7 +243,7 @@ public class DrawerFragment extends Fragment {
   void onClick(View view) {
 
     // Default shared preferences, used by the reset items below.
-    SharedPreferences pos = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+    SharedPreferences pos = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
     switch (view.getId()) {
 
@@ -253,14 +254,14 @@ public class DrawerFragment extends Fragment {
       }
 
       case R.id.faq: {
-        startActivity(new Intent(getLifecycleActivity(), FaqActivity.class));
+        startActivity(new Intent(getActivity(), FaqActivity.class));
         break;
       }
 
       case R.id.venue_next: {
         MainApplication mainApp = (MainApplication)getMainActivity().getApplication();
         if (mainApp.isIsVenueNextInitilized()) {
-          Intent intent = new Intent(getLifecycleActivity(), VenueNextActivity.class);
+          Intent intent = new Intent(getActivity(), VenueNextActivity.class);
           intent.putExtra(VenueNextActivity.VENUE_NEXT_DESTINATION, VenueNextActivity.MY_ORDERS);
           startActivity(intent);
         } else {
@@ -283,7 +284,7 @@ public class DrawerFragment extends Fragment {
 
       case R.id.rewards: {
         RemoteLogger.logButtonTapEvent(RemoteLogger.RemoteLogEvent.rewards_profile_tap);
-        Intent intent = new Intent(getLifecycleActivity(), RewardsHomeActivity.class);
+        Intent intent = new Intent(getActivity(), RewardsHomeActivity.class);
         startActivity(intent);
         break;
       }
@@ -306,14 +307,14 @@ public class DrawerFragment extends Fragment {
         RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.choose_section_tap);
         // Rebuilt on each tap so the screen gets the current segment data, not what was built at
         // drawer setup.
-        demographicsSegment = (new SegmentManager(getLifecycleActivity())).buildSegmentsFor(UiUtil.SegmentType.DEMOGRAPHICS, true);
+        demographicsSegment = (new SegmentManager(getActivity())).buildSegmentsFor(UiUtil.SegmentType.DEMOGRAPHICS, true);
         onStartSegmentActivity(demographicsSegment);
         break;
       }
 
       case R.id.event_tracking_drawer_item: {
         RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.choose_section_tap);
-        eventTrackingSegment = (new SegmentManager(getLifecycleActivity())).buildSegmentsFor(UiUtil.SegmentType.EVENT_TYPES, true);
+        eventTrackingSegment = (new SegmentManager(getActivity())).buildSegmentsFor(UiUtil.SegmentType.EVENT_TYPES, true);
         onStartSegmentActivity(eventTrackingSegment);
         break;
       }
@@ -345,7 +346,7 @@ public class DrawerFragment extends Fragment {
         // fetched again here and used without a null check.
         Cue cue = App.dataService().fetchCueConfig();
 
-        Intent intent = new Intent(getLifecycleActivity(), CUEActivity.class);
+        Intent intent = new Intent(getActivity(), CUEActivity.class);
         intent.putExtra("arg:api_key", cue.getApiKey());
         startActivity(intent);
         break;
@@ -436,8 +437,8 @@ public class DrawerFragment extends Fragment {
       public void onFailure(String errorMessage) {
         // The callback may arrive after the fragment is detached, so it checks the activity before
         // showing a toast.
-        if(getLifecycleActivity() != null) {
-          Toast.makeText(getLifecycleActivity(), R.string.server_error, Toast.LENGTH_LONG).show();
+        if(getActivity() != null) {
+          Toast.makeText(getActivity(), R.string.server_error, Toast.LENGTH_LONG).show();
         }
       }
 
@@ -455,7 +456,7 @@ public class DrawerFragment extends Fragment {
    */
   public void updateConfigBasedItems() {
     School school = App.dataService().fetchSchool();
-    AccountManager accountManager = AccountManager.getInstance(getLifecycleActivity());
+    AccountManager accountManager = AccountManager.getInstance(getActivity());
     // Rewards is only ever hidden here, never shown again.
     if (!accountManager.isRewardsEnabled()) {
       rewards.setVisibility(View.GONE);
@@ -555,7 +556,7 @@ public class DrawerFragment extends Fragment {
    */
   private View createTicketsAndPassesItems(String label, Drawable drawable, TicketmasterPresenceConfiguration ticketmasterPresenceConfiguration, FlashSeatsConfiguration flashSeatsConfiguration, HomeTownTicketing homeTownTicketing) {
     // Inflated with no parent, so the layout's root layout parameters are not applied.
-    View view = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.item_drawer_button, null);
+    View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_drawer_button, null);
     RobotoTextView textView = view.findViewById(R.id.drawer_button_text);
     ImageView icon = view.findViewById(R.id.icon);
     textView.setText(label);
@@ -566,16 +567,16 @@ public class DrawerFragment extends Fragment {
       RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.tickets_and_passes_tap);
       // Checked in order: Ticketmaster, then Flash Seats, then hometown ticketing.
       if (ticketmasterPresenceConfiguration == null && flashSeatsConfiguration == null && homeTownTicketing == null) {
-        startActivity(new Intent(getLifecycleActivity(), TicketsAndPassesActivity.class));
+        startActivity(new Intent(getActivity(), TicketsAndPassesActivity.class));
       } else if (ticketmasterPresenceConfiguration != null) {
-        Intent intent = new Intent(getLifecycleActivity(), TicketmasterActivity.class);
+        Intent intent = new Intent(getActivity(), TicketmasterActivity.class);
         intent.putExtra("ticketmaster_consumer_key", ticketmasterPresenceConfiguration.getAndroid().getConsumerKey());
         intent.putExtra("ticketmaster_name", label);
         startActivity(intent);
       } else if (flashSeatsConfiguration != null) {
-        FlashSeatsUtil.GetInstance().launchActivity(getLifecycleActivity(), getLifecycleActivity().getApplication(), flashSeatsConfiguration);
+        FlashSeatsUtil.GetInstance().launchActivity(getActivity(), getActivity().getApplication(), flashSeatsConfiguration);
       } else {
-        UiUtil.openInternalWebview(getLifecycleActivity(), homeTownTicketing.getAllTicketsUrl(), true, homeTownTicketing.getLabel());
+        UiUtil.openInternalWebview(getActivity(), homeTownTicketing.getAllTicketsUrl(), true, homeTownTicketing.getLabel());
       }
     });
     return view;

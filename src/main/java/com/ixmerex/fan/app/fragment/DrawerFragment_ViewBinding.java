@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.widget.StaticAd;
 
 /**
@@ -62,6 +63,8 @@ public class DrawerFragment_ViewBinding implements Unbinder {
   private View accessibilitySettingsView;
 
   private View accessGuideView;
+
+  private View[] menuItemViews;
 
   /**
    * Must run on the UI thread. If any required id is missing from source, findRequiredView throws
@@ -185,8 +188,8 @@ public class DrawerFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    // The last five items have only a click handler and no target field. They are reachable only
-    // through the fields here, and unbind clears nothing on the target for them.
+    // The items from here on have only a click handler and no target field. They are reachable
+    // only through the fields here, and unbind clears nothing on the target for them.
     view = Utils.findRequiredView(source, R.id.reset_event_tracking_survey, "method 'onClick'");
     resetEventTrackingSurveyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -227,6 +230,18 @@ public class DrawerFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
+    int[] menuItemIds = {R.id.my_gameday_offers, R.id.feedback, R.id.settings, R.id.faq, R.id.close};
+    menuItemViews = new View[menuItemIds.length];
+    for (int i = 0; i < menuItemIds.length; i++) {
+      view = Utils.findRequiredView(source, menuItemIds[i], "method 'onClick'");
+      menuItemViews[i] = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View clicked) {
+          target.onClick(clicked);
+        }
+      });
+    }
   }
 
   /**
@@ -295,5 +310,7 @@ public class DrawerFragment_ViewBinding implements Unbinder {
     accessibilitySettingsView = null;
     accessGuideView.setOnClickListener(null);
     accessGuideView = null;
+    for (View menuItemView : menuItemViews) menuItemView.setOnClickListener(null);
+    menuItemViews = null;
   }
 }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import com.devspark.robototextview.widget.RobotoTextView;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.HomeActivity;
 import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
 import com.ixmerex.fan.app.service.UiUtil;
@@ -27,7 +28,7 @@ import com.ixmerex.fan.app.widget.UrlOnClickListener;
 import com.ixmerex.fan.model.realm.DetailGuide;
 import com.ixmerex.fan.service.RemoteLogger;
 import com.ixmerex.fan.service.aws.AwsCallManager;
-import com.github.ksoichiro.android.observablescrollview.p_2;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 import com.google.common.base.Strings;
 
 /**
@@ -71,7 +72,7 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
     private boolean doOnce = false;
 
     public void doAccessibiltiyAnnouncement() {
-        getAppContext().getViewType().doAccessibilityAnnouncement(getLifecycleActivity(), getAppContext());
+        getAppContext().getViewType().doAccessibilityAnnouncement(getActivity(), getAppContext());
     }
 
     @Override
@@ -79,9 +80,9 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
         // (imageHeight - titleHeight) * 0.5f * 2 is just imageHeight - titleHeight. With 300 and
         // 100, dy = 100 gives 100 / 200 = 0.5, and the image alpha is then computed from 1 - 0.5.
         // Equal heights make the divisor zero, and float division then gives Infinity or NaN.
-        float alpha = p_2.a(dy / ((imageHeight - titleHeight) * 0.5f * 2), 0, 1);
+        float alpha = ScrollUtils.getFloat(dy / ((imageHeight - titleHeight) * 0.5f * 2), 0, 1);
 
-        image.setAlpha(p_2.a(1 - alpha, 0, 1));
+        image.setAlpha(ScrollUtils.getFloat(1 - alpha, 0, 1));
     }
 
     /**
@@ -93,14 +94,14 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
         if (title != null) {
             title.setAlpha(1f);
         }
-        getLifecycleActivity().setTitle(null);
+        getActivity().setTitle(null);
     }
     @Override
     protected void fadeTitleOut() {
         if (title != null) {
             title.setAlpha(0f);
         }
-        getLifecycleActivity().setTitle(guideTitle.getText().toString());
+        getActivity().setTitle(guideTitle.getText().toString());
     }
 
     @Override
@@ -111,7 +112,7 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
     @Override
     public void onFailure(String message) {
         progressBar.setVisibility(View.GONE);
-        Toast.makeText(getLifecycleActivity(), getString(R.string.fan_guide_failed_to_update), Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), getString(R.string.fan_guide_failed_to_update), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -145,8 +146,8 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
 
         // Applies only inside HomeActivity with an action bar. The drawer indicator is replaced by
         // an up arrow, and the drawer stays locked closed while this page is shown.
-        if (null != getSupportActionBar() && getLifecycleActivity() instanceof HomeActivity) {
-            final HomeActivity homeActivity = (HomeActivity) getLifecycleActivity();
+        if (null != getSupportActionBar() && getActivity() instanceof HomeActivity) {
+            final HomeActivity homeActivity = (HomeActivity) getActivity();
             homeActivity.getDrawerToggle().setDrawerIndicatorEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             homeActivity.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -189,7 +190,7 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
                 guideUrl.setText(detailGuide.getUrl());
                 // One listener serves both the link and the image, and its onClick logs which of
                 // the two was tapped.
-                DetailGuideUrlOnClickListener detailGuideImageUrlOnClickListener = new DetailGuideUrlOnClickListener(detailGuide,getLifecycleActivity(), detailGuide.getUrl());
+                DetailGuideUrlOnClickListener detailGuideImageUrlOnClickListener = new DetailGuideUrlOnClickListener(detailGuide,getActivity(), detailGuide.getUrl());
                 guideUrl.setOnClickListener(detailGuideImageUrlOnClickListener);
                 image.setOnClickListener(detailGuideImageUrlOnClickListener);
             } else {
@@ -214,9 +215,9 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
                         // false, which opens the internal webview. Returning true stops the
                         // WebView from loading the url itself.
                         if (detailGuide.getHtmlLinksToExternalBrowser() != null && detailGuide.getHtmlLinksToExternalBrowser()) {
-                            UiUtil.openExternalLink(getLifecycleActivity(),url);
+                            UiUtil.openExternalLink(getActivity(),url);
                         } else {
-                            UiUtil.openInternalWebview(getLifecycleActivity(),url);
+                            UiUtil.openInternalWebview(getActivity(),url);
                         }
                         return true;
                     }

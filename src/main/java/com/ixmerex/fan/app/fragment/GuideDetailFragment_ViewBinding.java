@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.devspark.robototextview.widget.RobotoTextView;
+import com.ixmerex.fan.app.R;
 
 /**
  * Adds GuideDetailFragment's views to those bound by ScrollableLeafFragment_ViewBinding. The order

@@ -79,7 +79,7 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 		super.onCreateView(view, savedInstanceState);
 		eventAdapter = new HomeScreenEventsAdapter(getBaseActivity(), RemoteLogger.Screen.home, true, eventsList, this);
 
-		layoutManager = new LinearLayoutManager(getLifecycleActivity());
+		layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		eventsList.setLayoutManager(layoutManager);
 
@@ -95,7 +95,7 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 		filter.addAction("UPDATED");
 		filter.addAction("STATS_UPDATED");
 
-		firestoreService = new FirestoreService(getLifecycleActivity());
+		firestoreService = new FirestoreService(getActivity());
 
 		locationUpdateReceiver = new BroadcastReceiver() {
 			@Override
@@ -108,15 +108,15 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 			}
 		};
 
-		if (NoLongerSupportedUtils.isNoLongerSupported(getLifecycleActivity()) && !shownNotSupportedDialog) {
-			int count = NoLongerSupportedUtils.getNotSupportedLaunchCount(getLifecycleActivity());
+		if (NoLongerSupportedUtils.isNoLongerSupported(getActivity()) && !shownNotSupportedDialog) {
+			int count = NoLongerSupportedUtils.getNotSupportedLaunchCount(getActivity());
 
 			// The dialog toast fires only when the stored count is exactly 20, and the count is
 			// then reset to 0, so it repeats once per cycle.
 			if (count == 20) {
-				NoLongerSupportedUtils.setNotSupportedLaunchCount(getLifecycleActivity(), 0);
+				NoLongerSupportedUtils.setNotSupportedLaunchCount(getActivity(), 0);
 
-				Toast toast = Toast.makeText(getLifecycleActivity(), R.string.app_not_supported_message_short, Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(getActivity(), R.string.app_not_supported_message_short, Toast.LENGTH_LONG);
 				toast.show();
 			}
 		}
@@ -128,32 +128,32 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 		if (eventAdapter != null) {
 			// This guard mirrors the one in onResume, so the receiver is only unregistered when it
 			// was registered.
-			getLifecycleActivity().unregisterReceiver(getUpdateReceiver());
+			getActivity().unregisterReceiver(getUpdateReceiver());
 		}
 		removeFirestoreRegistrations();
 
 		// It is registered unconditionally in onResume, so it is removed unconditionally here to
 		// keep the pair balanced.
-		getLifecycleActivity().unregisterReceiver(locationUpdateReceiver);
+		getActivity().unregisterReceiver(locationUpdateReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if (eventAdapter != null) {
-			getLifecycleActivity().registerReceiver(getUpdateReceiver(), filter);
+			getActivity().registerReceiver(getUpdateReceiver(), filter);
 			updateAdapter();
 		}
 		registerForFirestore();
 
-		getAppContext().getViewType().doAccessibilityAnnouncement(getLifecycleActivity(), getAppContext());
+		getAppContext().getViewType().doAccessibilityAnnouncement(getActivity(), getAppContext());
 
 		// This local filter shadows the field, which holds the update actions and not
 		// "location_updated".
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("location_updated");
 
-		getLifecycleActivity().registerReceiver(locationUpdateReceiver, filter);
+		getActivity().registerReceiver(locationUpdateReceiver, filter);
 	}
 
 	@Override
@@ -211,17 +211,17 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 				eventsListProgressBar.setVisibility(View.GONE);
 				eventsList.setVisibility(View.VISIBLE);
 				// The activity may have been detached by the time the task finishes.
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					// The card height resource is divided by 3 and converted from dp to px; for
 					// example 300 gives 100 dp. It offsets the scroll so the home card sits partly
 					// inset.
-					int offset = getLifecycleActivity().getResources().getInteger(R.integer.event_card_height) / 3;
+					int offset = getActivity().getResources().getInteger(R.integer.event_card_height) / 3;
 
 					layoutManager.scrollToPositionWithOffset(eventAdapter.getHomeIndex(),
-							UiUtil.dpToPx(offset, getLifecycleActivity()));
+							UiUtil.dpToPx(offset, getActivity()));
 				}
 
-				BackgroundLocationUtil.showBackgroundLocationDialog(getLifecycleActivity(), null);
+				BackgroundLocationUtil.showBackgroundLocationDialog(getActivity(), null);
 
 				updating = false;
 			}

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.fanx.augrel.augmentedimage.ArFNO;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.BaseActivity;
 import com.ixmerex.fan.app.fragment.ar.Onboarding;
 import com.ixmerex.fan.app.fragment.ar.UnsupportedDevice;

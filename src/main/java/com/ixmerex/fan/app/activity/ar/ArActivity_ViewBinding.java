@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.BaseActivity_ViewBinding;
 
 public class ArActivity_ViewBinding extends BaseActivity_ViewBinding {

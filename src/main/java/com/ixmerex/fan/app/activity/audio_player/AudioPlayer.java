@@ -1,8 +1,9 @@
 package com.ixmerex.fan.app.activity.audio_player;
 
-import Zb.Observable;
+import com.ixmerex.fan.app.R;
+import io.reactivex.Observable;
 
-import _b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,17 +40,17 @@ import com.ixmerex.fan.service.RemoteLogger;
 
 import java.util.concurrent.TimeUnit;
 
-import lc.Observer;
+import io.reactivex.observers.DisposableObserver;
 
-import nc.Timed;
+import io.reactivex.schedulers.Timed;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormat;
-import org.parceler.Wrapper;
+import org.parceler.Parcels;
 
-import fd.Logger;
+import timber.log.Timber;
 
 public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaPlayerPresenter.UpdateUiCallback {
 
@@ -118,7 +119,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
     private static boolean isSubscribed = false;
     private static AudioResource mediaResource = null;
     private static AudioResource audioResource;
-    private static Observer<Timed<Long>> audioIntervalObserver;
+    private static DisposableObserver<Timed<Long>> audioIntervalObserver;
 
     private long position = -1;
     private boolean touchingSeekbar = false;
@@ -151,17 +152,17 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
     }
 
     private Observable<Timed<Long>> audioIntervalObservable() {
-        return Observable.a(5L, TimeUnit.SECONDS)
-                .c();
+        return Observable.interval(5L, TimeUnit.SECONDS)
+                .timeInterval();
 
     }
 
     /**
      * Checks every 5 seconds whether the audio went from today to live or from live to past and updates the layout.
      */
-    private Observer<Timed<Long>> audioIntervalObserver() {
+    private DisposableObserver<Timed<Long>> audioIntervalObserver() {
         if (audioIntervalObserver == null) {
-            audioIntervalObserver = new Observer<Timed<Long>>() {
+            audioIntervalObserver = new DisposableObserver<Timed<Long>>() {
                 @Override
                 public void onNext(Timed<Long> longTimed) {
 
@@ -337,8 +338,8 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
         playPauseController.setImageResource(R.drawable.play);
         // A non-empty error message from the playback state is preferred over the generic error
         // title.
-        if (playbackState.b() != null && playbackState.b().length() >= 1) {
-            title.setText(playbackState.b());
+        if (playbackState.getErrorMessage() != null && playbackState.getErrorMessage().length() >= 1) {
+            title.setText(playbackState.getErrorMessage());
         } else {
             title.setText(getString(R.string.audio_error));
         }
@@ -409,7 +410,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
      */
     private void showAudioPlayerBroadcastStatus(PlaybackStateCompat playbackState) {
 
-        switch (playbackState.g()) {
+        switch (playbackState.getState()) {
 
             case PlaybackStateCompat.STATE_STOPPED:
             case PlaybackStateCompat.STATE_ERROR:
@@ -450,7 +451,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
 
             default:
-                Logger.error("Playback State is not handled: %d", playbackState.g());
+                Timber.e("Playback State is not handled: %d", playbackState.getState());
         }
     }
 
@@ -462,8 +463,8 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
         if (!isSubscribed) {
             Observable<Timed<Long>> audioIntervalObservable = audioIntervalObservable();
 
-            Observer<Timed<Long>> audioTickObserver = audioIntervalObserver();
-            audioIntervalObservable.c(audioTickObserver);
+            DisposableObserver<Timed<Long>> audioTickObserver = audioIntervalObserver();
+            audioIntervalObservable.subscribe(audioTickObserver);
 
             // The observer handed to subscribe is cast to Disposable and kept in the static sub,
             // so dispose() can end the 5 second ticks even after this activity instance is gone.
@@ -540,7 +541,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
     @Override
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
 
-        switch (state.g()) {
+        switch (state.getState()) {
             case PlaybackStateCompat.STATE_STOPPED:
                 setAudioStoppedView(state);
                 break;
@@ -558,7 +559,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
                 setAudioErrorView(state);
                 break;
             default:
-                Logger.error("Playback State is not handled: %d", state.g());
+                Timber.e("Playback State is not handled: %d", state.getState());
         }
     }
 
@@ -670,7 +671,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
             dispose();
         } catch (Exception e) {
-            Logger.log(e);
+            Timber.e(e);
         }
 
         finish();
@@ -767,10 +768,10 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
         // transport controls are used before the service is stopped below; with no controller
         // attached to this activity nothing is done.
         if(audioResource != null && mediaResource != null && !audioResource.equals(mediaResource)) {
-            if (MediaControllerCompat.a(this) == null) {
+            if (MediaControllerCompat.getMediaController(this) == null) {
 
-            } else if(MediaControllerCompat.a(this).e() != null) {
-                MediaControllerCompat.a(this).e().c();
+            } else if(MediaControllerCompat.getMediaController(this).getTransportControls() != null) {
+                MediaControllerCompat.getMediaController(this).getTransportControls().stop();
             }
         }
 
@@ -795,7 +796,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
         // This bundle is filled but not passed anywhere here.
         Bundle bundle = new Bundle();
-        bundle.putParcelable("audioResource", Wrapper.wrap(AudioResource.class, mediaResource));
+        bundle.putParcelable("audioResource", Parcels.wrap(AudioResource.class, mediaResource));
 
         setupView(mediaResource);
         onAudioPlayerOpen();

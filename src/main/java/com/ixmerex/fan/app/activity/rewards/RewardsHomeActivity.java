@@ -125,7 +125,7 @@ public class RewardsHomeActivity extends AppCompatActivity {
     Intent intent = new Intent(this, RewardsRulesAndRegulations.class);
     ContextCompat.startActivity(this, intent, null);
     // Uses an enter animation and no exit animation.
-    overridePendingTransition(2130772026, 0);
+    overridePendingTransition(R.anim.slide_in_up, 0);
   }
 
   @Override

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.devspark.robototextview.widget.RobotoEditText;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.adapter.team.TeamViewPagerAdapter;
 import com.ixmerex.fan.app.fragment.team.TeamDetail;
 import com.ixmerex.fan.app.fragment.team.TeamRoster;
@@ -51,7 +52,7 @@ import com.google.common.base.Strings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.parceler.A_2;
+import org.parceler.Parcels;
 
 /**
  * Screen for one team: a pager of info, roster and staff tabs, an optional spinner to switch
@@ -432,7 +433,7 @@ public class TeamActivity extends AppCompatActivity implements AwsCallManager.Ca
         teamId = getIntent().getExtras().getString(TEAM_ID);
         if (Strings.isNullOrEmpty(teamId))
         {
-            AppContext appContext = (AppContext) A_2.a(getIntent().getParcelableExtra("appContext"));
+            AppContext appContext = (AppContext) Parcels.unwrap(getIntent().getParcelableExtra("appContext"));
             teamId = appContext.getId();
 
         }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.widget.DFPAd;
 import com.ixmerex.fan.app.widget.FanxToolbar;
 import com.ixmerex.fan.app.widget.StaticAd;

@@ -18,7 +18,7 @@ import com.venuenext.vnwebsdk.VenueNextWeb;
 import com.venuenext.vnwebsdk.protocol.VNNavigationControllerInterface;
 import com.venuenext.vnwebsdk.types.VNWebPageType;
 
-import fd.b_2;
+import timber.log.Timber;
 
 /**
  * Hosts the VenueNext web pages and picks which one to open from the launch intent extras; it also
@@ -97,7 +97,7 @@ public class VenueNextActivity extends BaseActivity implements VNNavigationContr
         } catch (Exception e) {
             // Missing extras throw here (getExtras() may be null) and are logged instead of
             // crashing the screen.
-            b_2.c("Navigation configuration error", e);
+            Timber.i("Navigation configuration error", e);
         }
     }
 

@@ -36,6 +36,7 @@ import com.ixmerex.fan.app.widget.FinishableScrollView;
 import com.ixmerex.fan.app.widget.StyledWebViewClient;
 import com.ixmerex.fan.model.realm.Attachment;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.BaseMediaSource;
@@ -49,7 +50,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.common.base.Strings;
 
-import org.parceler.A_2;
+import org.parceler.Parcels;
 
 /**
  * Plays a single video by URL with optional title, subtitle, promo image and HTML description, and
@@ -127,7 +128,7 @@ public class VideoActivity extends BaseActivity {
         if (promoImage != null) {
             // The attachment is wrapped into a Parcelable before it is put in the intent and
             // unwrapped the same way in getIntentData.
-            intent.putExtra(VIDEO_PROMOIMAGE, A_2.a(promoImage));
+            intent.putExtra(VIDEO_PROMOIMAGE, Parcels.wrap(promoImage));
         }
 
         if (!Strings.isNullOrEmpty(promoUrl)) {
@@ -151,7 +152,7 @@ public class VideoActivity extends BaseActivity {
             videoSubtitle = intent.getStringExtra(VIDEO_SUBTITLE);
 
             if (intent.hasExtra(VIDEO_PROMOIMAGE)) {
-                promoImage = A_2.a(intent.getParcelableExtra(VIDEO_PROMOIMAGE));
+                promoImage = Parcels.unwrap(intent.getParcelableExtra(VIDEO_PROMOIMAGE));
             }
             if (intent.hasExtra(VIDEO_PROMO_URL)) {
                 promoUrl = intent.getStringExtra(VIDEO_PROMO_URL);
@@ -248,9 +249,9 @@ public class VideoActivity extends BaseActivity {
         // in "playlist.m3u8" gives HLS, any other ending goes to the progressive source.
         int type = Util.inferContentType(uri.getLastPathSegment());
         if (type == C.TYPE_HLS) {
-            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
+            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         } else {
-            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(Uri.parse(videoUrl));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)));
         }
 
         player.prepare(mediaSource);

@@ -1,0 +1,281 @@
+package com.ixmerex.fan.app;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.ixmerex.fan.model.realm.Arena;
+import com.ixmerex.fan.model.realm.VenueNextKeys;
+import com.venuenext.vnwebsdk.VenueNextWeb;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import io.realm.Sort;
+import timber.log.Timber;
+
+/**
+ * The application: holds the injection component, initialises the outside services, and runs the
+ * location updates and the arena geofences (plain distance checks against LocationManager fixes).
+ */
+public class MainApplication extends Application {
+
+    public static final String LOCATION_UPDATED = "location_updated";
+    private static final long MIN_UPDATE_MILLIS = 30000L;
+    private static final float MIN_UPDATE_METRES = 25f;
+
+    private static MainApplication instance;
+    private static AppComponent component;
+    private static Location currentLocation;
+    private static boolean isVenueNextInitialized;
+    private static String analyticsKey;
+    private static String pushAppId;
+
+    private final List<Arena> geofences = new ArrayList<>();
+    private final Set<String> insideArenaIds = new HashSet<>();
+    private boolean locationUpdatesOn;
+    private boolean geofencingOn;
+
+    private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            onNewLocation(location);
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
+        component = new AppComponentImpl(this);
+    }
+
+    public static AppComponent component() {
+        return component;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    static Location getCurrentLocation() {
+        return currentLocation;
+    }
+
+    public static boolean isIsVenueNextInitilized() {
+        return isVenueNextInitialized;
+    }
+
+    /**
+     * Starts the analytics session with the key; events are logged through RemoteLogger.
+     */
+    public static void initAnalytics(Context context, String apiKey) {
+        if (apiKey.equals(analyticsKey)) {
+            return;
+        }
+        analyticsKey = apiKey;
+        Timber.i("Analytics started for %s", context.getPackageName());
+    }
+
+    /**
+     * Push needs an outside service that is not available: the app id is kept, and the push tags
+     * are kept locally by the mobile service.
+     */
+    public static void initOneSignal(Context context, String appId) {
+        if (appId.equals(pushAppId)) {
+            return;
+        }
+        pushAppId = appId;
+        Timber.i("Push set up for app %s", appId);
+    }
+
+    public void initVenueNext(VenueNextKeys keys) {
+        if (!isVenueNextInitialized) {
+            isVenueNextInitialized = VenueNextWeb.INSTANCE.initialize(this, keys.getSdkKey(), keys.getSdkSecret());
+        }
+    }
+
+    private boolean hasLocationPermission() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private boolean isLocationPrefOn() {
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getString(R.string.pref_location_key), true);
+    }
+
+    private LocationManager locationManager() {
+        return (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private Location lastKnownLocation() {
+        LocationManager manager = locationManager();
+        Location best = currentLocation;
+        if (manager == null || !hasLocationPermission()) {
+            return best;
+        }
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null && (best == null || location.getTime() > best.getTime())) {
+                    best = location;
+                }
+            }
+        } catch (SecurityException e) {
+            Timber.w(e, "Location permission missing");
+        }
+        return best;
+    }
+
+    private void listen() {
+        LocationManager manager = locationManager();
+        if (manager == null || !hasLocationPermission()) {
+            return;
+        }
+        try {
+            manager.removeUpdates(locationListener);
+            for (String provider : manager.getProviders(true)) {
+                manager.requestLocationUpdates(provider, MIN_UPDATE_MILLIS, MIN_UPDATE_METRES, locationListener, Looper.getMainLooper());
+            }
+        } catch (SecurityException e) {
+            Timber.w(e, "Location permission missing");
+        }
+    }
+
+    private void stopListening() {
+        if (!locationUpdatesOn && !geofencingOn && locationManager() != null) {
+            locationManager().removeUpdates(locationListener);
+        }
+    }
+
+    private void onNewLocation(Location location) {
+        if (location == null) {
+            return;
+        }
+        currentLocation = location;
+        if (geofencingOn) {
+            checkGeofences(location);
+        }
+        sendBroadcast(new Intent(LOCATION_UPDATED));
+    }
+
+    public void startLocationUpdates() {
+        if (!hasLocationPermission()) {
+            return;
+        }
+        locationUpdatesOn = true;
+        Location last = lastKnownLocation();
+        if (last != null && last != currentLocation) {
+            onNewLocation(last);
+        }
+        listen();
+    }
+
+    public void stopLocationUpdates() {
+        locationUpdatesOn = false;
+        stopListening();
+    }
+
+    /**
+     * Builds the geofences from the arenas' locations and starts watching them.
+     */
+    public void turnGeofenceOn() {
+        loadGeofences();
+        startGeofencing();
+    }
+
+    /**
+     * Watches the arena geofences while the location setting is on and location may be read.
+     */
+    public void startGeofencing() {
+        if (!isLocationPrefOn() || !hasLocationPermission()) {
+            return;
+        }
+        if (geofences.isEmpty()) {
+            loadGeofences();
+        }
+        geofencingOn = true;
+        listen();
+    }
+
+    public void stopGeofencing() {
+        geofencingOn = false;
+        stopListening();
+    }
+
+    /**
+     * Checks the last known location against the geofences at once, for a device already inside
+     * one.
+     */
+    public void checkInsideOfExistingGeofences() {
+        if (geofences.isEmpty()) {
+            loadGeofences();
+        }
+        Location location = lastKnownLocation();
+        if (location != null) {
+            currentLocation = location;
+            if (checkGeofences(location)) {
+                sendBroadcast(new Intent(LOCATION_UPDATED));
+            }
+        }
+    }
+
+    private void loadGeofences() {
+        geofences.clear();
+        List<Arena> arenas = App.dataService().fetchAllArenasForMap("name", Sort.ASCENDING);
+        if (arenas != null) {
+            for (Arena arena : arenas) {
+                if (arena.getGeofenceRadius() > 0 && (arena.getLatitude() != 0d || arena.getLongitude() != 0d)) {
+                    geofences.add(arena);
+                }
+            }
+        }
+    }
+
+    /**
+     * Updates which arenas the device is inside; true when that changed.
+     */
+    private boolean checkGeofences(Location location) {
+        boolean changed = false;
+        for (Arena arena : geofences) {
+            float[] distance = new float[1];
+            Location.distanceBetween(location.getLatitude(), location.getLongitude(), arena.getLatitude(), arena.getLongitude(), distance);
+            boolean inside = distance[0] <= arena.getGeofenceRadius();
+            if (inside && insideArenaIds.add(arena.getId())) {
+                Timber.i("Entered the geofence of %s", arena.getName());
+                changed = true;
+            } else if (!inside && insideArenaIds.remove(arena.getId())) {
+                Timber.i("Left the geofence of %s", arena.getName());
+                changed = true;
+            }
+        }
+        return changed;
+    }
+}

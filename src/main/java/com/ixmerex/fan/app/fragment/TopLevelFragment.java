@@ -1,0 +1,7 @@
+package com.ixmerex.fan.app.fragment;
+
+/**
+ * Marks a fragment that owns the activity's options menu.
+ */
+public interface TopLevelFragment {
+}

@@ -1,0 +1,17 @@
+package com.ixmerex.fan.model.realm;
+
+import io.realm.RealmObject;
+
+public class GameStats extends RealmObject {
+
+    private String gameId;
+    private TeamStatistics teamStatistics;
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public TeamStatistics getTeamStatistics() {
+        return teamStatistics;
+    }
+}

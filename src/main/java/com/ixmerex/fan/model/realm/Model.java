@@ -1,0 +1,8 @@
+package com.ixmerex.fan.model.realm;
+
+public interface Model {
+
+    String getId();
+
+    String getName();
+}

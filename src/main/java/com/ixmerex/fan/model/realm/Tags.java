@@ -1,0 +1,27 @@
+package com.ixmerex.fan.model.realm;
+
+import io.realm.RealmObject;
+
+public class Tags extends RealmObject {
+
+    private String id;
+    private String type;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -33,12 +33,14 @@ import com.ixmerex.fan.model.realm.Faq;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.GameStats;
 import com.ixmerex.fan.model.realm.Inventory;
+import com.ixmerex.fan.model.realm.ModelEnum;
 import com.ixmerex.fan.model.realm.OnDemandVideo;
 import com.ixmerex.fan.model.realm.Place;
 import com.ixmerex.fan.model.realm.Player;
 import com.ixmerex.fan.model.realm.Promotion;
 import com.ixmerex.fan.model.realm.School;
 import com.ixmerex.fan.model.realm.Section;
+import com.ixmerex.fan.model.realm.Tags;
 import com.ixmerex.fan.model.realm.Team;
 import com.ixmerex.fan.model.rewards.RewardsInventory;
 import com.ixmerex.fan.model.ticketing.Ticketing;
@@ -56,6 +58,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -430,6 +433,37 @@ public class DataService {
 
     public List<OnDemandVideo> fetchOnDemandVideos() {
         return query(OnDemandVideo.class, o -> true, null);
+    }
+
+    /** Promotions that are not redeemable offers: the home screen's promotion cards. */
+    public List<Promotion> fetchHomeScreenPromotions() {
+        return query(Promotion.class, o -> string(o, "promotionType") == null, null);
+    }
+
+    public List<TriviaGame> fetchTriviaGames() {
+        return query(TriviaGame.class, o -> true, null);
+    }
+
+    /** Search rows for the searchable models whose name holds the text, ignoring case. */
+    public synchronized List<Tags> searchTags(String text) {
+        String needle = text.toLowerCase(Locale.ROOT);
+        List<Tags> found = new ArrayList<>();
+        for (ModelEnum kind : ModelEnum.values()) {
+            if (!kind.isSearchable()) {
+                continue;
+            }
+            for (JsonElement e : list(COLLECTIONS.get(kind.getClazz()))) {
+                String name = string(e.getAsJsonObject(), "name");
+                if (name != null && name.toLowerCase(Locale.ROOT).contains(needle)) {
+                    JsonObject tag = new JsonObject();
+                    tag.addProperty("id", string(e.getAsJsonObject(), "id"));
+                    tag.addProperty("type", kind.name());
+                    tag.addProperty("name", name);
+                    found.add(gson.fromJson(tag, Tags.class));
+                }
+            }
+        }
+        return found;
     }
 
     public TriviaGame fetchTriviaGameById(String id) {

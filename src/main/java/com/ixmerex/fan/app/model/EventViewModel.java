@@ -37,22 +37,6 @@ public class EventViewModel {
         return event;
     }
 
-    public boolean isAct() {
-        return event instanceof Act;
-    }
-
-    public String getId() {
-        return event.getId();
-    }
-
-    public long getEpoch() {
-        return event.getEpoch();
-    }
-
-    public long getEndEpoch() {
-        return event.getEndEpoch();
-    }
-
     public String getTeamId() {
         return teamId;
     }

@@ -20,6 +20,7 @@ import io.realm.Sort;
 public final class App {
 
     private static DataService dataService;
+    private static Context dataContext;
     private static MobileService mobileService;
     private static Boolean multiVenue;
 
@@ -27,8 +28,10 @@ public final class App {
     }
 
     public static synchronized DataService dataService() {
-        if (dataService == null) {
-            dataService = new DataService(MainApplication.getAppContext());
+        // One store per application (a test host creates a new application for each test).
+        if (dataService == null || dataContext != MainApplication.getAppContext()) {
+            dataContext = MainApplication.getAppContext();
+            dataService = new DataService(dataContext);
         }
         return dataService;
     }

@@ -11,6 +11,7 @@
 //   GET  /stats/<game id>          {"gameStats":[...]} (live stats); POST /stats/<game id> replaces them
 //   GET  /recorded                 {"feedback":[...],"trivia":[...],"credits":[...]}
 //   GET  /img/<name>, /web/<name>  a placeholder image / page for the content's links
+//   GET  /media/<name>             a placeholder sound for the content's audio links (30 s tone, WAV)
 // Content file: an object of collections (see sample-content.json). A string "now" or "today" (local midnight)
 // with offsets, e.g. "now+2h", "today-3d+19h" (s, m, h, d; seconds without a suffix), becomes that epoch in
 // seconds at load, and
@@ -33,6 +34,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -69,7 +72,7 @@ public final class ContentServer {
         CALLS.put("team groups", new String[]{"teamGroups"});
         CALLS.put("teams", new String[]{"teams"});
         CALLS.put("promotions", new String[]{"promotions"});
-        CALLS.put("social media configuration", new String[]{"socialMediaConfiguration"});
+        CALLS.put("social media configuration", new String[]{"socialMediaConfiguration", "newsItems"});
         CALLS.put("alternate reality configuration", new String[]{"augmentedRealityConfig"});
         CALLS.put("dfp configuration", new String[]{"dfpConfiguration"});
         CALLS.put("rewards configuration", new String[]{"rewardsConfiguration"});
@@ -198,6 +201,8 @@ public final class ContentServer {
                 send(ex, 200, recorded());
             } else if (method.equals("GET") && path[0].equals("img") && !arg.isEmpty()) {
                 image(ex, arg);
+            } else if (method.equals("GET") && path[0].equals("media") && !arg.isEmpty() && !arg.endsWith(".m3u8")) {
+                reply(ex, 200, "audio/wav", sound());
             } else if (method.equals("GET") && path[0].equals("web") && !arg.isEmpty()) {
                 byte[] page = ("<html><body><h1>" + arg.replaceAll("[^\\w .-]", "") + "</h1></body></html>")
                         .getBytes(StandardCharsets.UTF_8);
@@ -364,6 +369,20 @@ public final class ContentServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         reply(ex, 200, "image/png", out.toByteArray());
+    }
+
+    /** 30 s of a 440 Hz tone (8 kHz, 16 bit WAV). */
+    private static byte[] sound() {
+        int rate = 8000;
+        int samples = rate * 30;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2)
+                .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (Math.sin(2 * Math.PI * 440 * i / rate) * 4000));
+        }
+        return b.array();
     }
 
     private synchronized JsonArray collection(String name) {

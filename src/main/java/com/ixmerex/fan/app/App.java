@@ -22,6 +22,7 @@ public final class App {
     private static DataService dataService;
     private static Context dataContext;
     private static MobileService mobileService;
+    private static Context mobileContext;
     private static Boolean multiVenue;
 
     private App() {
@@ -37,8 +38,10 @@ public final class App {
     }
 
     public static synchronized MobileService mobileService() {
-        if (mobileService == null) {
-            mobileService = new MobileService(MainApplication.getAppContext());
+        // One per application, as the store above.
+        if (mobileService == null || mobileContext != MainApplication.getAppContext()) {
+            mobileContext = MainApplication.getAppContext();
+            mobileService = new MobileService(mobileContext);
         }
         return mobileService;
     }

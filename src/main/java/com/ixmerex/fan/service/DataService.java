@@ -34,6 +34,7 @@ import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.GameStats;
 import com.ixmerex.fan.model.realm.Inventory;
 import com.ixmerex.fan.model.realm.ModelEnum;
+import com.ixmerex.fan.model.realm.NewsItem;
 import com.ixmerex.fan.model.realm.OnDemandVideo;
 import com.ixmerex.fan.model.realm.Place;
 import com.ixmerex.fan.model.realm.Player;
@@ -101,6 +102,7 @@ public class DataService {
         COLLECTIONS.put(Affiliations.class, "affiliations");
         COLLECTIONS.put(TriviaGame.class, "triviaGames");
         COLLECTIONS.put(Faq.class, "faq");
+        COLLECTIONS.put(NewsItem.class, "newsItems");
         COLLECTIONS.put(OnDemandVideo.class, "onDemandVideos");
         COLLECTIONS.put(Ticketing.class, "ticketing");
         COLLECTIONS.put(Section.class, "sections");
@@ -307,8 +309,10 @@ public class DataService {
     }
 
     /** Teams of the default arena (all teams without one). */
+    /** The default arena's teams; with no default arena, the teams of every arena (opponents have none). */
     public List<Team> fetchAllTeamsForDefaultArena(String sortField, Sort order) {
-        return query(Team.class, inArena(defaultArenaId()), by(sortField, order));
+        String arenaId = defaultArenaId();
+        return query(Team.class, arenaId == null ? o -> string(o, "arenaId") != null : inArena(arenaId), by(sortField, order));
     }
 
     /** Teams of the default arena by display order, each team of a stored group replaced by its group once. */
@@ -429,6 +433,11 @@ public class DataService {
 
     public OnDemandVideo fetchOnDemandVideosById(String id) {
         return byId(OnDemandVideo.class, id);
+    }
+
+    /** The news feed, newest first. */
+    public List<NewsItem> fetchNewsItems() {
+        return query(NewsItem.class, o -> true, by("epoch", Sort.DESCENDING));
     }
 
     public List<OnDemandVideo> fetchOnDemandVideos() {

@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -30,7 +31,7 @@ import contentserver.ContentServer;
 public final class TestApp {
 
     public static final String[] HOME_CALLS = {"school configuration", "events", "detail guides", "places",
-            "inventories", "team groups", "teams", "promotions", "app configuration", "sponsors", "arenas",
+            "inventories", "team groups", "teams", "promotions", "app configuration", "sponsors", "arenas", "social media configuration",
             "alternate reality configuration", "dfp configuration", "rewards configuration", "light show configuration",
             "affiliations configuration", "trivia games", "api configuration", "FAQ", "on-demand videos", "ticketing info"};
 
@@ -108,8 +109,18 @@ public final class TestApp {
     public static void settle() {
         for (int quiet = 0; quiet < 2; ) {
             Future<?> roundTrip = ContentClient.EXECUTOR.submit(() -> { });
-            idleUntil(roundTrip::isDone);
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try {
+                roundTrip.get(20, TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            // The calls before the round trip are done; what they posted is on the main looper.
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                quiet++;
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = 0;
+            }
         }
     }
 

@@ -395,9 +395,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setTitle(CharSequence title) {
         if (toolbar != null) {
             toolbar.setTitle(title);
-        } else {
-            super.setTitle(title);
         }
+        super.setTitle(title);
     }
 
     public void showVenueList(View anchor, boolean fromIcon) {
@@ -462,9 +461,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setTitle(int title) {
         if (toolbar != null) {
             toolbar.setTitle(getString(title));
-        } else {
-            super.setTitle(title);
         }
+        super.setTitle(title);
     }
 
     public interface OnVenueMenuIconClickListener {

@@ -153,8 +153,8 @@ public class LoadingActivity extends AppCompatActivity {
 					if (notificationType != null && !notificationType.equalsIgnoreCase(ModelEnum.TOURNAMENT.toString())) {
 						if (!Strings.isNullOrEmpty(notificationID)) {
 							ModelEnum type = ModelEnum.fromString(notificationType);
-							Object model = App.dataService().fetchModelById(notificationID, type.getClazz());
-							if (model == null) {
+							Object model = type == null ? null : App.dataService().fetchModelById(notificationID, type.getClazz());
+							if (type != null && model == null) {
 								showMissingOrExpiredMessage();
 								return;
 							}
@@ -361,7 +361,7 @@ public class LoadingActivity extends AppCompatActivity {
 
 	private void gotoDestinationScreen() {
 
-		if (action.equals("trampoline")) {
+		if ("trampoline".equals(action)) {
 			Uri uriUrl = Uri.parse(url);
 			Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
 			startActivity(launchBrowser);

@@ -466,6 +466,7 @@ public class MapActivity extends BaseActivity implements
         map.clear();
         preparePlaceTypeList();
         addMarkers();
+        addSectionMarker();
         addArenaMarker(); 
         setupInfoWindows();
         addParkingOverlays();
@@ -714,7 +715,7 @@ public class MapActivity extends BaseActivity implements
         // non-zero. Any coordinate that is exactly 0 keeps the arena bounds.
         if (swPoint.latitude != 0d && swPoint.longitude != 0d &&
                 nePoint.latitude != 0d && nePoint.longitude != 0d) {
-            defaultZoomBounds = new LatLngBounds(nePoint, swPoint);
+            defaultZoomBounds = new LatLngBounds(swPoint, nePoint);
         }
 
         mapOverlaysArrayList = UiUtil.getHashMapRes(getResources().getXml(R.xml.map_overlays), null, null, null);

@@ -46,7 +46,6 @@ import java.util.List;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private static final String ONBOARDING_VIEWED = "onboarding_viewed";
     private static final int REQUEST_UPGRADE = 1;
     private static final int[] ONBOARDING_PAGES = {R.drawable.onboarding_page_1, R.drawable.onboarding_page_2, R.drawable.onboarding_page_3};
 
@@ -233,7 +232,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void showOnboardingOrHome() {
-        if (prefs.getBoolean(ONBOARDING_VIEWED, false)) {
+        if (prefs.getBoolean(getString(R.string.rewards_onboarding_viewed), false)) {
             // Not a first start: home opens without registering the notification tags again.
             HomeActivity.launch((Activity) this);
             finish();
@@ -268,7 +267,7 @@ public class SplashActivity extends AppCompatActivity {
         viewPagerEndText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs.edit().putBoolean(ONBOARDING_VIEWED, true).apply();
+                prefs.edit().putBoolean(getString(R.string.rewards_onboarding_viewed), true).apply();
                 HomeActivity.launch(SplashActivity.this);
                 finish();
             }

@@ -183,11 +183,11 @@ public abstract class BaseFragment extends Fragment {
             // exist in the menu being prepared.
             menu.findItem(R.id.menuAction_calendar).setVisible(getAppContext().getViewType().showCalendarMenu());
             menu.findItem(R.id.menuAction_share).setVisible(getAppContext().getViewType().showShareMenu());
-            menu.findItem(R.id.menuAction_map).setVisible(getAppContext().getViewType().showMapMenu());
-            menu.findItem(R.id.menuAction_numbers).setVisible(getAppContext().getViewType().showRedeemablesMenu());
-            menu.findItem(R.id.searchView).setVisible(getAppContext().getViewType().showSearchMenu());
-            menu.findItem(R.id.menuAction_tickets).setVisible(getAppContext().getViewType().showTicketsMenu());
-            menu.findItem(R.id.menu_home).setVisible(getAppContext().getViewType().showMultiArenaMenu());
+            menu.findItem(R.id.menu_map).setVisible(getAppContext().getViewType().showMapMenu());
+            menu.findItem(R.id.menu_redeemables).setVisible(getAppContext().getViewType().showRedeemablesMenu());
+            menu.findItem(R.id.menu_search).setVisible(getAppContext().getViewType().showSearchMenu());
+            menu.findItem(R.id.menu_tickets).setVisible(getAppContext().getViewType().showTicketsMenu());
+            menu.findItem(R.id.menu_multi_arena).setVisible(getAppContext().getViewType().showMultiArenaMenu());
         }
     }
 

@@ -87,6 +87,8 @@ public class EventsFragment extends UpdateableFragment implements TopLevelFragme
         Arena arena = App.dataService().fetchDefaultArena();
 
         if (events.isEmpty()) {
+            // No recent event: the ad placeholders have nothing to count from.
+            adapter.setRecentEventIndex(-1);
             adapter.updateEventAdapter(events, null, arena == null);
             eventsList.setVisibility(View.GONE);
             noEvents.setVisibility(View.VISIBLE);

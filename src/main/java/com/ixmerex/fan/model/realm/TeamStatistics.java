@@ -6,8 +6,13 @@ import io.realm.RealmObject;
 public class TeamStatistics extends RealmObject {
 
     private RealmList<PeriodStat> periods;
+    private RealmList<CategoryLeader> leaders;
 
     public RealmList<PeriodStat> getPeriods() {
         return periods;
+    }
+
+    public RealmList<CategoryLeader> getLeaders() {
+        return leaders;
     }
 }

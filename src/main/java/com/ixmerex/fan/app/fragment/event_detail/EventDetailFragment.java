@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import com.ixmerex.fan.app.activity.EventDetailActivity;
 import com.ixmerex.fan.app.adapter.BaseGameScoreAdapter;
 import com.ixmerex.fan.app.adapter.BasePeriodStatAdapter;
 import com.ixmerex.fan.app.fragment.BaseFragment;
+import com.ixmerex.fan.app.fragment.CategoryLeaderFragment;
 import com.ixmerex.fan.app.fragment.DfpAdFragment;
 import com.ixmerex.fan.app.fragment.SimpleRowAdapter;
 import com.ixmerex.fan.app.fragment.TopLevelFragment;
@@ -32,6 +35,7 @@ import com.ixmerex.fan.app.utils.EnabledFeaturesUtil;
 import com.ixmerex.fan.model.ModelUtil;
 import com.ixmerex.fan.model.realm.Act;
 import com.ixmerex.fan.model.realm.Attachment;
+import com.ixmerex.fan.model.realm.CategoryLeader;
 import com.ixmerex.fan.model.realm.DfpConfiguration;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.GameStats;
@@ -111,6 +115,10 @@ public class EventDetailFragment extends BaseFragment implements TopLevelFragmen
             AwsCallManager callManager = new AwsCallManager(MainApplication.getAppContext());
             if (game != null) {
                 callManager.addCall("game detail", game.getId());
+                // The team's players, for the game's leaders.
+                if (!Strings.isNullOrEmpty(game.getTeamId())) {
+                    callManager.addCall("team detail", game.getTeamId());
+                }
             } else {
                 callManager.addCall("act detail", act.getId());
             }
@@ -276,6 +284,32 @@ public class EventDetailFragment extends BaseFragment implements TopLevelFragmen
         lineScoreAdapter.notifyDataSetChanged();
         boxScoreAdapter.setGame(game);
         boxScoreAdapter.notifyDataSetChanged();
+        bindLeaders(statistics);
+    }
+
+    /**
+     * One leader card per leader whose player is stored; a tap opens the player.
+     */
+    private void bindLeaders(TeamStatistics statistics) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (Fragment old : getChildFragmentManager().getFragments()) {
+            if (old instanceof CategoryLeaderFragment) {
+                transaction.remove(old);
+            }
+        }
+        boolean shown = false;
+        if (statistics != null && statistics.getLeaders() != null) {
+            for (CategoryLeader leader : statistics.getLeaders()) {
+                if (App.dataService().fetchPlayer(leader.getId()) != null) {
+                    CategoryLeaderFragment card = CategoryLeaderFragment.newInstance(leader.getId(), leader.getStat(), leader.getValue());
+                    card.setContext(getActivity());
+                    transaction.add(R.id.leaders_list, card);
+                    shown = true;
+                }
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        view.findViewById(R.id.leaders_container).setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     @Override

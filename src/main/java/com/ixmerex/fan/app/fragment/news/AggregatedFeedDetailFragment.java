@@ -10,13 +10,10 @@ import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.fragment.BaseFragment;
 import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
 import com.ixmerex.fan.model.AppContext;
-import com.ixmerex.fan.model.realm.Attachment;
-
-import io.realm.RealmObject;
+import com.ixmerex.fan.model.realm.NewsItem;
 
 /**
- * One news item as its context names it: its title, and the image stored for its model when the
- * context gives a model id and class.
+ * One news item as its context names it: its title, text and image.
  */
 public class AggregatedFeedDetailFragment extends BaseFragment {
 
@@ -29,21 +26,13 @@ public class AggregatedFeedDetailFragment extends BaseFragment {
     protected void onCreateView(View view, Bundle savedInstanceState) {
         super.onCreateView(view, savedInstanceState);
         AppContext appContext = getAppContext();
-        ((TextView) view.findViewById(R.id.news_title)).setText(appContext.getTitle());
-        view.findViewById(R.id.news_message).setVisibility(View.GONE);
+        NewsItem item = App.dataService().fetchModelById(appContext.getId(), NewsItem.class);
+        ((TextView) view.findViewById(R.id.news_title)).setText(item == null ? appContext.getTitle() : item.getTitle());
+        ((TextView) view.findViewById(R.id.news_message)).setText(item == null ? getString(R.string.no_news) : item.getText());
 
-        Attachment attachment = null;
-        if (appContext.getId() != null && appContext.getClassForId() != null) {
-            try {
-                attachment = App.dataService().fetchImageForModel(appContext.getId(),
-                        Class.forName(appContext.getClassForId()).asSubclass(RealmObject.class));
-            } catch (ClassNotFoundException | ClassCastException e) {
-                attachment = null;
-            }
-        }
         ImageView image = view.findViewById(R.id.news_image);
         ImageUriLoaderFactory.configure()
-                .source(attachment)
+                .source(item == null ? null : item.getImage())
                 .placeholder(R.drawable.img_placeholder_news)
                 .load(image);
     }

@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.ixmerex.fan.app.model.AudioResource;
+import com.ixmerex.fan.app.model.AudioState;
 import com.ixmerex.fan.app.model.MediaResource;
 import com.ixmerex.fan.app.model.view.MediaPlayerView;
 import com.ixmerex.fan.app.service.MediaPlayerService;
@@ -63,7 +64,7 @@ public class MediaPlayerPresenter {
 
     /**
      * Loads the resource unless it is the one already loaded (and no reload was asked for), then
-     * starts playing.
+     * starts playing when it is live.
      */
     public void openAudioPlayer(AudioResource resource) {
         Context context = view.getContext().getApplicationContext();
@@ -77,7 +78,9 @@ public class MediaPlayerPresenter {
             reload = false;
             player.setMediaItem(MediaItem.fromUri(resource.getMediaUrl()));
             player.prepare();
-            player.play();
+            if (resource.getState() == AudioState.Live) {
+                player.play();
+            }
             context.startService(new Intent(context, MediaPlayerService.class));
             MediaPlayerService.setRunning(true);
         } else {
@@ -161,6 +164,7 @@ public class MediaPlayerPresenter {
             player = null;
         }
         audioResource = null;
+        view.onAudioStop(currentState());
         view.hidePlaybackControls();
         view.onMediaPlayerClose();
     }

@@ -1,0 +1,151 @@
+package com.ixmerex.fan.app.jobs;
+
+import static com.ixmerex.fan.app.jobs.DrawerJobsTest.click;
+import static com.ixmerex.fan.app.jobs.DrawerJobsTest.next;
+import static com.ixmerex.fan.app.jobs.DrawerJobsTest.tap;
+import static com.ixmerex.fan.app.jobs.DrawerJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixmerex.fan.app.App;
+import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.TestApp;
+import com.ixmerex.fan.app.activity.HomeActivity;
+import com.ixmerex.fan.app.activity.rewards.RewardsHomeActivity;
+import com.ixmerex.fan.app.activity.rewards.RewardsOptionsActivity;
+import com.ixmerex.fan.app.activity.rewards.RewardsPrizeDetailActivity;
+import com.ixmerex.fan.app.activity.rewards.RewardsRedemptionActivity;
+import com.ixmerex.fan.app.activity.rewards.RewardsRulesAndRegulations;
+import com.ixmerex.fan.app.fragment.DrawerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Rewards (J32 to J34): sign-in (which only the rewards service can confirm), prizes, rules, options and profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerRewardsJobsTest {
+
+    @Test
+    public void signInWaitsForTheServiceToConfirm() {
+        TestApp.load();
+        HomeActivity home = TestApp.start(new Intent(TestApp.context(), HomeActivity.class));
+        View rewards = ((DrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment))
+                .getView().findViewById(R.id.rewards);
+        assertEquals(View.VISIBLE, rewards.getVisibility());
+        tap(rewards);
+        Intent intent = next();
+        RewardsHomeActivity signIn = TestApp.start(intent);
+        EditText email = signIn.findViewById(R.id.rewards_email);
+        email.setText("not an email");
+        tap(signIn.findViewById(R.id.rewards_continue));
+        assertEquals(signIn.getString(R.string.invalid_email), String.valueOf(email.getError()));
+
+        email.setText("fan@example.com");
+        tap(signIn.findViewById(R.id.rewards_continue));
+        assertTrue(texts(signIn).contains("Open the sign-in link for fan@example.com"));
+        // Nothing stored by the rewards service: not signed in, and the state is kept for the next visit.
+        click(signIn, "Check again");
+        RewardsHomeActivity again = TestApp.start(intent);
+        assertTrue(texts(again).contains("No sign-in has been confirmed for fan@example.com yet."));
+        click(again, "Use another email");
+        assertEquals("", ((EditText) again.findViewById(R.id.rewards_email)).getText().toString());
+
+        // Once the service has stored the account, the profile shows.
+        storeAccount("fan@example.com");
+        assertTrue(texts(TestApp.start(intent)).contains("Signed in as fan@example.com"));
+    }
+
+    @Test
+    public void prizeRedeemedClosesBothScreens() {
+        TestApp.load("rewards configuration");
+        RewardsPrizeDetailActivity prize = TestApp.start(new Intent(TestApp.context(), RewardsPrizeDetailActivity.class)
+                .putExtra("item_id", "prize-scarf"));
+        assertTrue(texts(prize).contains("Eagles Scarf | 100 points | A warm blue and gold scarf."));
+        tap(prize.findViewById(R.id.prize_redeem));
+        Intent redeem = next();
+        assertEquals("prize-scarf", redeem.getStringExtra(RewardsRedemptionActivity.REWARDS_PRIZE_ID));
+
+        // Cancelled: back on the prize.
+        RewardsRedemptionActivity cancelled = TestApp.start(redeem);
+        assertTrue(texts(cancelled).contains("Redeem Eagles Scarf?"));
+        click(cancelled, prize.getString(android.R.string.cancel));
+        shadowOf(prize).receiveResult(redeem, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
+        assertFalse(prize.isFinishing());
+
+        RewardsRedemptionActivity redeemed = TestApp.start(redeem);
+        click(redeemed, "Redeem");
+        assertTrue(texts(redeemed).contains("You redeemed Eagles Scarf."));
+        click(redeemed, prize.getString(R.string.action_done));
+        assertTrue(redeemed.isFinishing());
+        shadowOf(prize).receiveResult(redeem, shadowOf(redeemed).getResultCode(), shadowOf(redeemed).getResultIntent());
+        assertTrue(prize.isFinishing());
+
+        // An unknown prize: no redeem button.
+        RewardsPrizeDetailActivity unknown = TestApp.start(new Intent(TestApp.context(), RewardsPrizeDetailActivity.class)
+                .putExtra("item_id", "prize-none"));
+        assertTrue(texts(unknown).contains("This prize is not available"));
+        assertEquals(View.GONE, unknown.findViewById(R.id.prize_redeem).getVisibility());
+    }
+
+    @Test
+    public void rulesOptionsAndProfileEdit() {
+        // No rewards configuration stored: the rules say they are not available.
+        RewardsRulesAndRegulations none = TestApp.start(new Intent(TestApp.context(), RewardsRulesAndRegulations.class));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.rules_unavailable).getVisibility());
+
+        TestApp.load("school configuration", "rewards configuration");
+        RewardsHomeActivity login = TestApp.start(new Intent(TestApp.context(), RewardsHomeActivity.class));
+        tap(login.findViewById(R.id.rewards_rules));
+        RewardsRulesAndRegulations rules = TestApp.start(next());
+        WebView page = rules.findViewById(R.id.rules_content);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Points never expire."));
+
+        storeAccount("fan@example.com");
+        RewardsHomeActivity profile = TestApp.start(new Intent(TestApp.context(), RewardsHomeActivity.class));
+        tap(profile.findViewById(R.id.toolbar_options));
+        RewardsOptionsActivity options = TestApp.start(next());
+        click(options, "Edit profile");
+        EditText email = options.findViewById(R.id.rewards_email);
+        email.setText("fan@");
+        tap(options.findViewById(R.id.rewards_continue));
+        assertNotNull(email.getError());
+        email.setText("new@example.com");
+        tap(options.findViewById(R.id.rewards_continue));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(TestApp.context());
+        assertEquals("new@example.com", prefs.getString("email_address", null));
+        assertTrue(texts(options).contains("Edit profile | Rules & Regulations | Sign out"));
+
+        // Signing out closes the options and the profile.
+        click(options, "Sign out");
+        assertNull(App.dataService().fetchAccountData());
+        assertEquals(RewardsHomeActivity.STATE_LOGIN, prefs.getInt(RewardsHomeActivity.CURRENT_STATE, -1));
+        assertTrue(options.isFinishing() && profile.isFinishing());
+    }
+
+    /** What the rewards service stores once the emailed sign-in is confirmed (it has no stand-in here). */
+    private static void storeAccount(String email) {
+        JsonObject account = new JsonObject();
+        account.addProperty("email", email);
+        JsonArray list = new JsonArray();
+        list.add(account);
+        JsonObject answer = new JsonObject();
+        answer.add("accountData", list);
+        App.dataService().store(answer, false);
+    }
+}

@@ -406,8 +406,11 @@ public class DataService {
 
     // --- promotions, guides, inventory, videos, trivia
 
+    /** The promotion; null when there is none or it has ended (a push then says it has expired). */
     public Promotion fetchPromotion(String id) {
-        return byId(Promotion.class, id);
+        long now = System.currentTimeMillis() / 1000L;
+        return firstWhere(Promotion.class, o -> id != null && id.equals(string(o, "id"))
+                && (number(o, "endEpoch") == 0 || number(o, "endEpoch") > now));
     }
 
     /** Redeemable promotions (promotionType "REDEEMABLE") running now. */

@@ -222,16 +222,24 @@ public class DataService {
 
     /** A prize of the rewards configuration's inventory, or null. */
     public synchronized RewardsInventory fetchRewardsInventory(String id) {
-        JsonObject rewards = rewardsConfiguration();
-        JsonObject prize = null;
-        if (rewards != null && rewards.has("inventory") && rewards.get("inventory").isJsonArray()) {
-            for (JsonElement e : rewards.getAsJsonArray("inventory")) {
-                if (prize == null && e.isJsonObject() && id != null && id.equals(string(e.getAsJsonObject(), "id"))) {
-                    prize = e.getAsJsonObject();
-                }
+        for (RewardsInventory prize : fetchRewardsInventories()) {
+            if (id != null && id.equals(prize.getId())) {
+                return prize;
             }
         }
-        return prize == null ? null : gson.fromJson(prize, RewardsInventory.class);
+        return null;
+    }
+
+    /** The prizes of the rewards configuration's inventory. */
+    public synchronized List<RewardsInventory> fetchRewardsInventories() {
+        JsonObject rewards = rewardsConfiguration();
+        List<RewardsInventory> prizes = new ArrayList<>();
+        if (rewards != null && rewards.has("inventory") && rewards.get("inventory").isJsonArray()) {
+            for (JsonElement e : rewards.getAsJsonArray("inventory")) {
+                prizes.add(gson.fromJson(e, RewardsInventory.class));
+            }
+        }
+        return prizes;
     }
 
     /** The rewards program's rules (HTML), or null. */

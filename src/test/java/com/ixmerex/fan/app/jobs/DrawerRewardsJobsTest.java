@@ -74,8 +74,10 @@ public class DrawerRewardsJobsTest {
     @Test
     public void prizeRedeemedClosesBothScreens() {
         TestApp.load("rewards configuration");
-        RewardsPrizeDetailActivity prize = TestApp.start(new Intent(TestApp.context(), RewardsPrizeDetailActivity.class)
-                .putExtra("item_id", "prize-scarf"));
+        storeAccount("fan@example.com");
+        RewardsHomeActivity profile = TestApp.start(new Intent(TestApp.context(), RewardsHomeActivity.class));
+        click(profile, "Eagles Scarf");
+        RewardsPrizeDetailActivity prize = TestApp.start(next());
         assertTrue(texts(prize).contains("Eagles Scarf | 100 points | A warm blue and gold scarf."));
         tap(prize.findViewById(R.id.prize_redeem));
         Intent redeem = next();

@@ -70,7 +70,7 @@ public final class ContentServer {
         CALLS.put("places", new String[]{"places"});
         CALLS.put("inventories", new String[]{"inventories"});
         CALLS.put("team groups", new String[]{"teamGroups"});
-        CALLS.put("teams", new String[]{"teams"});
+        CALLS.put("teams", new String[]{"teams", "coaches"});
         CALLS.put("promotions", new String[]{"promotions"});
         CALLS.put("social media configuration", new String[]{"socialMediaConfiguration", "newsItems"});
         CALLS.put("alternate reality configuration", new String[]{"augmentedRealityConfig"});

@@ -62,7 +62,7 @@ public class EntryPointJobsTest {
                 {"EVENT", "g-mbb-live", "EventDetailActivity", "EventDetailActivity"},
                 {"TEAM", "team-mbb", "team.TeamActivity", "team.TeamActivity"},
                 {"PLAYER", "pl-mbb-3", "team.TeamActivity", "team.RosterDetailActivity"},
-                // the team push above stored the team's coaches
+                // a coach push loads only the sponsors: the coaches come with the teams
                 {"COACH", "co-mbb", "team.TeamActivity", "team.RosterDetailActivity"},
                 {"PLACE", "pl-grill", "ContentActivity", "PushNotificationActivity"},
                 {"PROMOTION", "promo-spin", "ContentActivity", "trivia.TriviaActivity"},

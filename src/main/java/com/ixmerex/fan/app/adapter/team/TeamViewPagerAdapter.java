@@ -37,6 +37,12 @@ public class TeamViewPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    /** By tab, not by position: the set of tabs changes from team to team and when the roster arrives. */
+    @Override
+    public long getItemId(int position) {
+        return titles.get(position).hashCode();
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return titles.get(position);

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.model.realm.Arena;
 import com.ixmerex.fan.model.realm.VenueNextKeys;
 import com.venuenext.vnwebsdk.VenueNextWeb;
@@ -265,9 +266,7 @@ public class MainApplication extends Application {
     private boolean checkGeofences(Location location) {
         boolean changed = false;
         for (Arena arena : geofences) {
-            float[] distance = new float[1];
-            Location.distanceBetween(location.getLatitude(), location.getLongitude(), arena.getLatitude(), arena.getLongitude(), distance);
-            boolean inside = distance[0] <= arena.getGeofenceRadius();
+            boolean inside = UiUtil.isInArena(arena, location);
             if (inside && insideArenaIds.add(arena.getId())) {
                 Timber.i("Entered the geofence of %s", arena.getName());
                 changed = true;

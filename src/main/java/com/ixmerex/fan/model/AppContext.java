@@ -102,10 +102,6 @@ public class AppContext {
         this.placeSubTypeEnum = placeSubTypeEnum;
     }
 
-    public String getSport() {
-        return sport;
-    }
-
     public void setSport(String sport) {
         this.sport = sport;
     }

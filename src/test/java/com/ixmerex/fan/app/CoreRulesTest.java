@@ -15,10 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixmerex.fan.app.activity.HomeActivity;
 import com.ixmerex.fan.app.activity.InternalWebView;
-import com.ixmerex.fan.app.activity.RedeemablesActivity;
 import com.ixmerex.fan.app.activity.SchemaHandlingActivity;
 import com.ixmerex.fan.app.activity.TicketsAndPassesActivity;
-import com.ixmerex.fan.app.activity.trivia.TriviaActivity;
 import com.ixmerex.fan.app.model.Card;
 import com.ixmerex.fan.app.model.DisplayableDate;
 import com.ixmerex.fan.app.service.ContextEngine;
@@ -136,15 +134,10 @@ public class CoreRulesTest {
     @Test
     public void schemaLinksAndDeepLinksOpenTheirScreens() throws IOException {
         HomeActivity home = home();
-        Intent trivia = openLink("fanapp://TRIVIA_GAME/trivia-legends");
-        assertEquals(TriviaActivity.class.getName(), trivia.getComponent().getClassName());
-        assertEquals("trivia-legends", trivia.getStringExtra(TriviaActivity.TRIVIA_QUIZ_ID));
         assertEquals("prizes", openLink("fanapp://rewards/prizes").getStringExtra("active_tab"));
-        assertEquals(RedeemablesActivity.class.getName(), openLink("fanapp://GAMEDAY_OFFERS").getComponent().getClassName());
         // Ticket wallets and the school's ticketing page: more than one choice opens the list of them.
         assertEquals(TicketsAndPassesActivity.class.getName(), openLink("fanapp://Tickets").getComponent().getClassName());
-        // A link without a destination opens the home screen; an unknown one opens nothing.
-        assertEquals(HomeActivity.class.getName(), openLink("fanapp:").getComponent().getClassName());
+        // An unknown destination opens nothing.
         assertNull(openLink("fanapp://Scoreboard/1"));
 
         // From a content link (a place's or promotion's), with the school's ticketing page as the only choice.

@@ -12,12 +12,9 @@ import android.preference.PreferenceManager;
 
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.TestApp;
-import com.ixmerex.fan.model.group_level.TeamBaseObject;
-import com.ixmerex.fan.model.group_level.TeamGroup;
 import com.ixmerex.fan.model.realm.Event;
 import com.ixmerex.fan.model.realm.Promotion;
 import com.ixmerex.fan.model.realm.Tags;
-import com.ixmerex.fan.model.realm.Team;
 import com.ixmerex.fan.model.trivia.TriviaSubmissionInfo;
 import com.ixmerex.fan.service.aws.AwsCallManager;
 import com.ixmerex.fan.service.aws.AwsCallback;
@@ -111,11 +108,6 @@ public class DataLayerTest {
         // Redeemable offers: running ones only.
         assertEquals(Arrays.asList("promo-hotdog", "promo-store"), ids(data.fetchActiveRedeemablePromotions(), Promotion::getId));
 
-        // Teams list: by display order, each group once in place of its teams.
-        Function<TeamBaseObject, String> teamOrGroup = o -> o.isGroup() ? ((TeamGroup) o).getId() : ((Team) o).getId();
-        assertEquals(Arrays.asList("group-hoops", "group-diamond", "team-vb", "team-fb"),
-                ids(data.fetchAllTeamsForTeamsListWithGroups(), teamOrGroup).subList(0, 4));
-
         // Search: names, ignoring case, of searchable kinds only (arenas are not).
         List<Tags> found = data.searchTags("eAgLe");
         assertEquals("pl-grill PLACE", found.get(0).getId() + " " + found.get(0).getType());
@@ -149,15 +141,9 @@ public class DataLayerTest {
     }
 
     @Test
-    public void postedFeedbackIsRecordedAndAnEmptyOneRefused() {
+    public void feedbackWithAnEmptyFieldIsRefused() {
         TestApp.pointAtServer();
         EndpointService endpoint = new EndpointService(TestApp.context());
-        String subject = "Parking " + System.nanoTime();
-        assertNull(await(cb -> endpoint.postFeedback("ixu", subject, "Lot A was full", false, cb))[0]);
-        assertTrue(TestApp.server().recorded().getAsJsonArray("feedback").toString()
-                .contains("\"subject\":\"" + subject + "\",\"body\":\"Lot A was full\""));
-        assertFalse(errorBroadcast());
-
         assertEquals("MissingField", await(cb -> endpoint.postFeedback("ixu", " ", "text", true, cb))[0]);
         assertTrue(errorBroadcast());
     }

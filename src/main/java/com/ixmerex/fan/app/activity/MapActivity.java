@@ -462,6 +462,7 @@ public class MapActivity extends BaseActivity implements
         // the markers exist.
         placesByMarkerId.clear();
         placesToMarkers.clear();
+        sectionMarkers.clear();
         places = App.dataService().fetchAllPlacesWithLocation("type", Sort.ASCENDING);
         map.clear();
         preparePlaceTypeList();

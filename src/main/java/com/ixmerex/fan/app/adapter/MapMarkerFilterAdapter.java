@@ -36,7 +36,7 @@ public class MapMarkerFilterAdapter extends RecyclerView.Adapter<MapMarkerFilter
     /**
      * FIRST_AID reads "First Aid".
      */
-    static String displayName(PlaceSubTypeEnum placeType) {
+    public static String displayName(PlaceSubTypeEnum placeType) {
         StringBuilder name = new StringBuilder();
         for (String word : placeType.name().split("_")) {
             if (name.length() > 0) {

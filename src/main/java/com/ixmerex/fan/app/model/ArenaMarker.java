@@ -4,29 +4,16 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Marker of a venue, with the drawables of its pin and of its label.
+ * Marker of a venue.
  */
 public class ArenaMarker extends BaseMarker {
 
-    private final int markerResourceId;
-    private final int markerLabelResourceId;
-
     private ArenaMarker(Builder builder) {
         super(builder.marker, builder.name, builder.description, builder.position);
-        this.markerResourceId = builder.markerResourceId;
-        this.markerLabelResourceId = builder.markerLabelResourceId;
     }
 
     public static Builder builder() {
         return new Builder();
-    }
-
-    public int getMarkerResourceId() {
-        return markerResourceId;
-    }
-
-    public int getMarkerLabelResourceId() {
-        return markerLabelResourceId;
     }
 
     public static class Builder {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.common.base.Strings;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
+import com.ixmerex.fan.app.adapter.MapMarkerFilterAdapter;
 import com.ixmerex.fan.app.activity.BaseActivity;
 import com.ixmerex.fan.app.model.Card;
 import com.ixmerex.fan.app.model.ViewType;
@@ -18,7 +19,6 @@ import com.ixmerex.fan.model.trivia.TriviaGame;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Builds the home screen's cards from the school's content: one card per configured home screen
@@ -57,7 +57,7 @@ public final class ContextEngine {
 
         for (PlaceSubTypeEnum subType : PlaceSubTypeEnum.values()) {
             if (!App.dataService().fetchPlacesBySubType(subType, true, null).isEmpty()) {
-                Card card = new Card(ViewType.PLACES, 0, placeTitle(subType), null, subType.name());
+                Card card = new Card(ViewType.PLACES, 0, MapMarkerFilterAdapter.displayName(subType), null, subType.name());
                 card.setPlaceSubTypeEnum(subType);
                 cards.add(card);
             }
@@ -89,19 +89,5 @@ public final class ContextEngine {
         }
         String title = Strings.isNullOrEmpty(item.getTitle()) ? context.getString(defaultTitle) : item.getTitle();
         cards.add(new Card(viewType, 0, title, null, viewType.name()));
-    }
-
-    /**
-     * For example FIRST_AID gives "First Aid".
-     */
-    private static String placeTitle(PlaceSubTypeEnum subType) {
-        StringBuilder title = new StringBuilder();
-        for (String word : subType.name().toLowerCase(Locale.US).split("_")) {
-            if (title.length() > 0) {
-                title.append(' ');
-            }
-            title.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
-        }
-        return title.toString();
     }
 }

@@ -7,10 +7,6 @@ public class GameStats extends RealmObject {
     private String gameId;
     private TeamStatistics teamStatistics;
 
-    public String getGameId() {
-        return gameId;
-    }
-
     public TeamStatistics getTeamStatistics() {
         return teamStatistics;
     }

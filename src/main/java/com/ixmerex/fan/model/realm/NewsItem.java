@@ -27,7 +27,4 @@ public class NewsItem extends RealmObject {
         return image;
     }
 
-    public long getEpoch() {
-        return epoch;
-    }
 }

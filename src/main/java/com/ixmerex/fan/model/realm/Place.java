@@ -30,24 +30,12 @@ public class Place extends RealmObject implements Model {
         return description;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public String getSubType() {
         return subType;
     }
 
     public String getArenaId() {
         return arenaId;
-    }
-
-    public Double getLatitude() {
-        return latitude;
-    }
-
-    public Double getLongitude() {
-        return longitude;
     }
 
     public Boolean getShowDirections() {

@@ -19,14 +19,6 @@ public class Section extends RealmObject {
         return name;
     }
 
-    public Double getLatitude() {
-        return latitude;
-    }
-
-    public Double getLongitude() {
-        return longitude;
-    }
-
     public LatLng getLocation() {
         return latitude == null || longitude == null ? null : new LatLng(latitude, longitude);
     }

@@ -20,8 +20,4 @@ public class Tags extends RealmObject {
         return name;
     }
 
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -39,10 +39,6 @@ public class Team extends RealmObject implements TeamBaseObject, Model, Sport {
         return groupId;
     }
 
-    public int getDisplayOrder() {
-        return displayOrder;
-    }
-
     public Attachment getImage() {
         return image;
     }

@@ -16,10 +16,6 @@ public class TriviaQuestionResponse extends RealmObject {
         this.questionId = questionId;
     }
 
-    public RealmList<String> getAnswers() {
-        return answers;
-    }
-
     public void setAnswers(RealmList<String> answers) {
         this.answers = answers;
     }

@@ -16,9 +16,6 @@ public class TriviaSubmissionInfo extends RealmObject {
     private Boolean optedInForMarketing;
     private RealmList<TriviaQuestionResponse> responses = new RealmList<>();
 
-    public TriviaSubmissionInfo() {
-    }
-
     public String getTriviaGameId() {
         return triviaGameId;
     }
@@ -27,32 +24,16 @@ public class TriviaSubmissionInfo extends RealmObject {
         this.triviaGameId = triviaGameId;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {
         this.email = email;
     }
 
-    public Boolean getOptedInForMarketing() {
-        return optedInForMarketing;
-    }
-
     public void setOptedInForMarketing(Boolean optedInForMarketing) {
         this.optedInForMarketing = optedInForMarketing;
-    }
-
-    public RealmList<TriviaQuestionResponse> getResponses() {
-        return responses;
     }
 
     /** Records the answers to a question, replacing any earlier answers to it. */

@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,6 +99,8 @@ public class ContentCardJobsTest {
         concessions.performClick();
         TestApp.settle();
         assertFalse(shown(markers(map)).contains("Eagle Grill"));
+        assertFalse(((CheckBox) row(map.findViewById(R.id.marker_filters_list), R.id.filter_name, "Concessions")
+                .findViewById(R.id.filter_checkbox)).isChecked());
         concessions.performClick();
         TestApp.settle();
         assertTrue(shown(markers(map)).contains("Eagle Grill"));

@@ -9,7 +9,6 @@
 //   POST /trivia                   {"submission":{"triviaGameId",...},"enableRewards","playerId"}
 //                                  -> {"success":true,"id","credit"}; a second credit: 409 CreditAlreadyCreatedException
 //   GET  /stats/<game id>          {"gameStats":[...]} (live stats); POST /stats/<game id> replaces them
-//   GET  /recorded                 {"feedback":[...],"trivia":[...],"credits":[...]}
 //   GET  /img/<name>, /web/<name>  a placeholder image / page for the content's links
 //   GET  /media/<name>             a placeholder sound for the content's audio links (30 s tone, WAV)
 // Content file: an object of collections (see sample-content.json). A string "now" or "today" (local midnight)
@@ -131,10 +130,6 @@ public final class ContentServer {
         return "http://127.0.0.1:" + getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public synchronized JsonObject recorded() {
         JsonObject o = new JsonObject();
         o.add("feedback", feedback.deepCopy());
@@ -197,8 +192,6 @@ public final class ContentServer {
                 postTrivia(ex, body(ex));
             } else if (path[0].equals("stats") && !arg.isEmpty()) {
                 stats(ex, arg, method.equals("POST") ? body(ex) : null);
-            } else if (method.equals("GET") && path[0].equals("recorded")) {
-                send(ex, 200, recorded());
             } else if (method.equals("GET") && path[0].equals("img") && !arg.isEmpty()) {
                 image(ex, arg);
             } else if (method.equals("GET") && path[0].equals("media") && !arg.isEmpty() && !arg.endsWith(".m3u8")) {

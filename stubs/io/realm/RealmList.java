@@ -10,13 +10,6 @@ public class RealmList<E> extends ArrayList<E> {
     public RealmList() {
     }
 
-    @SafeVarargs
-    public RealmList(E... objects) {
-        for (E object : objects) {
-            add(object);
-        }
-    }
-
     public RealmList(Collection<? extends E> c) {
         super(c);
     }

@@ -45,13 +45,11 @@ public final class ContentClient {
 
     /** A non-2xx answer; body is the answer's text (never null). */
     public static class ServerException extends IOException {
-        public final int status;
         public final String error;
         public final String body;
 
         ServerException(int status, String error, String body) {
             super(status + " " + error);
-            this.status = status;
             this.error = error;
             this.body = body;
         }

@@ -2,7 +2,6 @@ package com.ixmerex.fan.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -174,11 +173,7 @@ public class DataService {
     }
 
     public void broadcastDataLoadSuccess(String action, boolean updated, Object extra) {
-        Intent intent = new Intent(action).putExtra("UPDATED", updated);
-        if (extra instanceof Bundle) {
-            intent.putExtras((Bundle) extra);
-        }
-        context.sendBroadcast(intent);
+        context.sendBroadcast(new Intent(action).putExtra("UPDATED", updated));
     }
 
     // --- configuration
@@ -316,7 +311,6 @@ public class DataService {
         return query(Team.class, o -> groupId != null && groupId.equals(string(o, "groupId")), by("displayOrder", Sort.ASCENDING));
     }
 
-    /** Teams of the default arena (all teams without one). */
     /** The default arena's teams; with no default arena, the teams of every arena (opponents have none). */
     public List<Team> fetchAllTeamsForDefaultArena(String sortField, Sort order) {
         String arenaId = defaultArenaId();

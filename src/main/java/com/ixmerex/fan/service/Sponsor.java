@@ -5,18 +5,8 @@ import com.ixmerex.fan.model.realm.Attachment;
 /** A static sponsor ad of one ad unit (e.g. "NAV_BAR", "DRAWER", "TEAM-DETAIL/<team id>"), from "sponsors". */
 public class Sponsor {
 
-    private String id;
-    private String adUnit;
     private Attachment image;
     private String url;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getAdUnit() {
-        return adUnit;
-    }
 
     public Attachment getImage() {
         return image;

@@ -1,5 +1,6 @@
-// Stands in for ARCore's com.google.ar.core.ArCoreApk (ARCore is not served, and this machine has no AR support):
-// availability is answered as on a device that can't do AR.
+// Stands in for ARCore's com.google.ar.core.ArCoreApk (ARCore is not served): it stands in for the device, and
+// answers as a device with AR installed, or as one that can't do AR when the system property
+// arcore.supported is "false".
 package com.google.ar.core;
 
 import android.content.Context;
@@ -13,7 +14,8 @@ public class ArCoreApk {
     }
 
     public Availability checkAvailability(Context context) {
-        return Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
+        return Boolean.parseBoolean(System.getProperty("arcore.supported", "true"))
+                ? Availability.SUPPORTED_INSTALLED : Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
     }
 
     public enum Availability {

@@ -288,7 +288,7 @@ public class DataService {
         return team == null ? null : fetchArenaById(string(team, "arenaId"));
     }
 
-    /** Items of the class in all arenas (the "All locations" entry); 0 for a null class. */
+    /** Items of the class in all arenas (the "All locations" entry); for a null class (HOME), all content. */
     public int fetchNumberOfChildrenForDefaultArena(Class<?> childClass) {
         return count(childClass, null);
     }
@@ -634,8 +634,15 @@ public class DataService {
     }
 
     private synchronized int count(Class<?> modelClass, String arenaId) {
-        String name = modelClass == null ? null : COLLECTIONS.get(modelClass);
         int count = 0;
+        if (modelClass == null) {
+            // A view type without a child class (HOME) counts all of the venue's content.
+            for (Class<?> each : COLLECTIONS.keySet()) {
+                count += count(each, arenaId);
+            }
+            return count;
+        }
+        String name = COLLECTIONS.get(modelClass);
         for (JsonElement e : name == null ? new JsonArray() : list(name)) {
             if (e.isJsonObject() && inArena(arenaId).test(e.getAsJsonObject())) {
                 count++;

@@ -188,6 +188,9 @@ public class SplashActivity extends AppCompatActivity {
                     if (!Strings.isNullOrEmpty(keys.getOneSignal())) {
                         MainApplication.initOneSignal(getApplicationContext(), keys.getOneSignal());
                     }
+                    if (school != null && keys.getVenueNext() != null && EnabledFeaturesUtil.isVenueNextEnabled(school)) {
+                        ((MainApplication) getApplication()).initVenueNext(keys.getVenueNext());
+                    }
                 }
                 onContentReady();
             }
@@ -203,10 +206,12 @@ public class SplashActivity extends AppCompatActivity {
     private void onContentReady() {
         setupImages();
         String requiredVersion = requiredAppVersion();
-        boolean tooOld = isOlder(App.version(), requiredVersion);
-        if (tooOld || (NoLongerSupportedUtils.isNoLongerSupported(this) && !NoLongerSupportedUtils.isNotSupportedAccepted(this))) {
+        if (mustUpgrade()) {
             Intent intent = new Intent(this, UpgradeActivity.class);
-            intent.putExtra("appVersion", tooOld ? requiredVersion : "");
+            // Only the too-old route names the versions; without the extra the notice shows instead.
+            if (isOlder(App.version(), requiredVersion)) {
+                intent.putExtra("appVersion", requiredVersion);
+            }
             startActivityForResult(intent, REQUEST_UPGRADE);
         } else {
             showOnboardingOrHome();
@@ -217,8 +222,18 @@ public class SplashActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_UPGRADE) {
-            showOnboardingOrHome();
+            // Back without upgrading closes the app; only an accepted unsupported-Android notice goes on.
+            if (mustUpgrade()) {
+                finish();
+            } else {
+                showOnboardingOrHome();
+            }
         }
+    }
+
+    private boolean mustUpgrade() {
+        return isOlder(App.version(), requiredAppVersion())
+                || (NoLongerSupportedUtils.isNoLongerSupported(this) && !NoLongerSupportedUtils.isNotSupportedAccepted(this));
     }
 
     private void setupImages() {

@@ -49,7 +49,7 @@ public final class ContextEngine {
             addItem(cards, activity, ViewType.ON_DEMAND_VIDEO, items.getVideo(), R.string.home_card_video,
                     EnabledFeaturesUtil.isOnDemandVideoEnabled(school));
             addItem(cards, activity, ViewType.AR, items.getAugmentedReality(), R.string.home_card_ar,
-                    EnabledFeaturesUtil.isAugmentedRealityEnabled(school));
+                    EnabledFeaturesUtil.isAugmentedRealityEnabled(school) && App.dataService().fetchAugmentedRealityConfiguration() != null);
             addItem(cards, activity, ViewType.CUE, items.getCue(), R.string.home_card_cue,
                     EnabledFeaturesUtil.isCueEnabled(school) && App.dataService().fetchCueConfig() != null);
             addItem(cards, activity, ViewType.TOURNAMENT, items.getTournamentBracket(), R.string.home_card_tournament, true);

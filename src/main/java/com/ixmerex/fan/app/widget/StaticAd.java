@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ixmerex.fan.app.App;
+import com.ixmerex.fan.app.service.ImageLoadingStrategy;
 import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.service.RemoteLogger;
@@ -72,6 +73,7 @@ public class StaticAd extends AppCompatImageView {
         }
         ImageUriLoaderFactory.configure()
                 .source(sponsor.getImage())
+                .strategy(ImageLoadingStrategy.CENTER_INSIDE)
                 .load(this);
         if (Strings.isNullOrEmpty(url)) {
             setOnClickListener(null);

@@ -165,6 +165,7 @@ public class ContentJobsTest {
         long last = 0;
         int events = 0;
         int run = 0;
+        String nextId = null;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             Event event = adapter.getEventAt(i);
             run = event instanceof DfpEventAdHelper ? 0 : run + 1;
@@ -173,10 +174,17 @@ public class ContentJobsTest {
                 assertTrue(event.getEpoch() >= last);
                 last = event.getEpoch();
                 events++;
+                if (nextId == null && event.getEpoch() > System.currentTimeMillis() / 1000L) {
+                    nextId = event.getId();
+                }
             }
         }
         assertEquals(15, events);
         assertTrue(adapter.getItemCount() > events);
+        View next = eventRow(list, nextId);
+        TextView badge = next.findViewById(next.findViewById(R.id.next_event) != null ? R.id.next_event : R.id.game_next_event);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(schedule.getString(R.string.label_next_event), badge.getText().toString());
         Thread.sleep(600);
         View row = eventRow(list, "g-mbb-live");
         row.performClick();

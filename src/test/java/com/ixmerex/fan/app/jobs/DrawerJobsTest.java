@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -97,11 +98,17 @@ public class DrawerJobsTest {
 
     @Test
     public void orderingOpensMyOrdersOnceInitialised() throws Exception {
-        View ordering = drawerItem(R.id.venue_next);
-        assertEquals(View.VISIBLE, ordering.getVisibility());
-        // Not initialised before the first refresh (a static flag: cleared for this check).
+        // The first start's load sets ordering up (a static flag: cleared for this check).
         Field initialised = MainApplication.class.getDeclaredField("isVenueNextInitialized");
         initialised.setAccessible(true);
+        initialised.setBoolean(null, false);
+        TestApp.pointAtServer();
+        TestApp.start(new Intent(TestApp.context(), SplashActivity.class));
+        assertTrue(MainApplication.isIsVenueNextInitilized());
+
+        View ordering = drawerItem(R.id.venue_next);
+        assertEquals(View.VISIBLE, ordering.getVisibility());
+        // Not initialised: the user is told ordering is offline.
         initialised.setBoolean(null, false);
         tap(ordering);
         assertEquals(TestApp.context().getString(R.string.venue_next_offline), ShadowToast.getTextOfLatestToast());
@@ -248,16 +255,18 @@ public class DrawerJobsTest {
 
     @Test
     public void sponsorTapOpensItsLink() {
-        View logo = drawerItem(R.id.logo_drawer_sponsor);
+        ImageView logo = (ImageView) drawerItem(R.id.logo_drawer_sponsor);
         assertEquals(View.VISIBLE, logo.getVisibility());
+        TestApp.idleUntil(() -> logo.getDrawable() != null);
         tap(logo);
         assertEquals(TestApp.server().getBaseUrl() + "web/sponsor-grocer", next().getStringExtra(UiUtil.EXTRA_URL));
         // This app's footer sponsor link is empty: a tap does nothing.
         tap(drawerItem(R.id.footer));
         assertNull(next());
 
-        View navBar = ((FanxToolbar) home.get().findViewById(R.id.toolbar)).getHomeScreenSponsor();
+        ImageView navBar = (ImageView) ((FanxToolbar) home.get().findViewById(R.id.toolbar)).getHomeScreenSponsor();
         assertEquals(View.VISIBLE, navBar.getVisibility());
+        TestApp.idleUntil(() -> navBar.getDrawable() != null);
         tap(navBar);
         assertEquals(TestApp.server().getBaseUrl() + "web/sponsor-bank", next().getStringExtra(UiUtil.EXTRA_URL));
     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.gson.JsonParser;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.TestApp;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -191,27 +193,42 @@ public class MediaJobsTest {
         assertFalse(upcoming.findViewById(R.id.soundBottomPlayPause).isClickable());
         assertFalse(AudioPlayer.isPlaying());
         assertEquals(0, upcoming.getMediaPlayerPresenter().getCurrentPoisitionInMS());
+        assertEquals(View.GONE, upcoming.findViewById(R.id.broadcastStopped).getVisibility());
         click(upcoming.findViewById(R.id.close));
     }
 
-    /** J25: the AR card on a device without AR support, then on one that finished the onboarding. */
+    /** J25: the AR card: the onboarding, then the AR module, on a device with AR; the notice on one without; no card without a configuration. */
     @Test
     public void launchTheArExperience() {
         Activity content = TestApp.start(tapRow(home().get(), R.id.cards, "Eagle Cam", 0));
         assertTrue(content.isFinishing());
         Intent arIntent = TestApp.nextStarted();
         Activity ar = TestApp.start(arIntent);
-        assertTrue(texts(ar.findViewById(R.id.content_area)).contains(ar.getString(R.string.ar_unsupported_message)));
+        assertTrue(texts(ar.findViewById(R.id.content_area)).contains(ar.getString(R.string.ar_onboarding_message)));
         click(ar.findViewById(R.id.message_primary));
         assertTrue(ar.isFinishing());
-
-        PreferenceManager.getDefaultSharedPreferences(ar).edit().putBoolean("ar_onboarding_completed", true).commit();
-        Activity capable = TestApp.start(arIntent);
-        assertTrue(capable.isFinishing());
         assertEquals("com.fanx.augrel.augmentedimage.ArFNO", TestApp.nextStarted().getComponent().getClassName());
+        // Onboarding done: the next open starts the module at once.
+        assertTrue(TestApp.start(arIntent).isFinishing());
+        assertEquals("com.fanx.augrel.augmentedimage.ArFNO", TestApp.nextStarted().getComponent().getClassName());
+
+        PreferenceManager.getDefaultSharedPreferences(ar).edit().putBoolean("ar_onboarding_completed", false).commit();
+        System.setProperty("arcore.supported", "false");
+        try {
+            Activity unsupported = TestApp.start(arIntent);
+            assertTrue(texts(unsupported.findViewById(R.id.content_area)).contains(ar.getString(R.string.ar_unsupported_message)));
+            click(unsupported.findViewById(R.id.message_primary));
+            assertTrue(unsupported.isFinishing());
+        } finally {
+            System.clearProperty("arcore.supported");
+        }
+
+        App.dataService().store(JsonParser.parseString("{\"augmentedRealityConfig\": []}").getAsJsonObject(), false);
+        List<String> calls = new ArrayList<>(Arrays.asList(TestApp.HOME_CALLS));
+        calls.remove("alternate reality configuration");
+        assertNull(row(home(calls.toArray(new String[0])).get().findViewById(R.id.cards), "Eagle Cam"));
     }
 
-    /** J26: the drawer's light show item and the home card open the light show with the configured key. */
     @Test
     public void joinTheLightShow() {
         HomeActivity home = home().get();

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -56,6 +57,8 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -193,6 +196,7 @@ public class ShellJobsTest {
         layout(venues);
         assertEquals(3, venues.getAdapter().getItemCount());
         assertTrue(has(venues.getChildAt(0), text(R.string.label_all_locations)));
+        assertTrue(venues.getChildAt(1).isEnabled());
         click(venues.getChildAt(1));
         assertEquals("arena-stadium", prefs().getString("selectedArena", null));
         assertEquals("Eagle Stadium", String.valueOf(((Toolbar) home.findViewById(R.id.toolbar)).getSubtitle()));
@@ -304,22 +308,43 @@ public class ShellJobsTest {
         assertFalse(TestApp.nextStarted().hasExtra("initialPreferences"));
     }
 
-    /** J09: a required version above this one sends the splash to the upgrade notice, whose button opens the store. */
+    /** J09: a required version above this one keeps the app behind the upgrade notice; an unsupported Android goes on after its OK. */
     @Test
     public void tooOldAppShowsUpgradeNotice() {
         TestApp.load();
         App.dataService().store(JsonParser.parseString("{\"appConfiguration\":[{\"minimumAppVersion\":\"99.0\"}]}").getAsJsonObject(), false);
-        TestApp.start(new Intent(ctx, SplashActivity.class));
+        SplashActivity splash = TestApp.start(new Intent(ctx, SplashActivity.class));
         Intent upgrade = TestApp.nextStarted();
         assertEquals("99.0", upgrade.getStringExtra("appVersion"));
         UpgradeActivity activity = TestApp.start(upgrade);
         assertTrue(((TextView) activity.findViewById(R.id.upgrade_versions_info)).getText().toString().contains("99.0"));
+        assertEquals("", ((TextView) activity.findViewById(R.id.text_skip_upgrade)).getText().toString());
         Intent store = click(activity.findViewById(R.id.upgrade_now_button));
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith(ctx.getPackageName()));
+        shadowOf(splash).receiveResult(upgrade, Activity.RESULT_CANCELED, null);
+        assertTrue(splash.isFinishing());
+        assertEquals(null, TestApp.nextStarted());
 
-        UpgradeActivity noVersion = TestApp.start(new Intent(ctx, UpgradeActivity.class).putExtra("appVersion", ""));
-        assertEquals(View.GONE, noVersion.findViewById(R.id.upgrade_versions_info).getVisibility());
+        App.dataService().store(JsonParser.parseString("{\"appConfiguration\":[{\"minimumAppVersion\":\"1.0\"}]}").getAsJsonObject(), false);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            splash = TestApp.start(new Intent(ctx, SplashActivity.class));
+            upgrade = TestApp.nextStarted();
+            assertFalse(upgrade.hasExtra("appVersion"));
+            activity = TestApp.start(upgrade);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.upgrade_versions_info).getVisibility());
+            assertTrue(((TextView) activity.findViewById(R.id.upgrade_versions_info)).getText().toString().contains(Build.VERSION.RELEASE));
+            activity.findViewById(R.id.upgrade_now_button).performClick();
+            assertTrue(activity.isFinishing());
+            // The result comes back as on that Android version (Robolectric's own delivery needs its SDK's methods).
+            ReflectionHelpers.callInstanceMethod(Activity.class, splash, "onActivityResult", ClassParameter.from(int.class, 1),
+                    ClassParameter.from(int.class, Activity.RESULT_CANCELED), ClassParameter.from(Intent.class, null));
+            assertFalse(splash.isFinishing());
+            assertEquals(View.VISIBLE, splash.findViewById(R.id.onboarding_workflow).getVisibility());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     private HomeActivity home(String... calls) {

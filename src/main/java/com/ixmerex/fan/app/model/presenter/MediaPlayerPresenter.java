@@ -64,7 +64,7 @@ public class MediaPlayerPresenter {
 
     /**
      * Loads the resource unless it is the one already loaded (and no reload was asked for), then
-     * starts playing when it is live.
+     * starts playing when it is live; one not live yet is not prepared.
      */
     public void openAudioPlayer(AudioResource resource) {
         Context context = view.getContext().getApplicationContext();
@@ -77,7 +77,12 @@ public class MediaPlayerPresenter {
             audioResource = resource;
             reload = false;
             player.setMediaItem(MediaItem.fromUri(resource.getMediaUrl()));
-            player.prepare();
+            // A broadcast that is not live yet stays idle, so the screen shows its upcoming state only.
+            if (resource.getState() == AudioState.Upcoming || resource.getState() == AudioState.Today) {
+                player.stop();
+            } else {
+                player.prepare();
+            }
             if (resource.getState() == AudioState.Live) {
                 player.play();
             }

@@ -1,10 +1,13 @@
 // Stands in for the app's content server (and the cloud database of live game stats), which can't be had:
 // answers the app's content calls from a JSON content file, takes feedback and trivia posts, serves live stats.
+// Also a plain stand-in for the rewards sign-in service: it finds the content file's rewards accounts by email.
 //
 // Start: java -cp gson.jar:classes contentserver.ContentServer <content file> <port>   (port 0 = a free port)
 // URLs (loopback only; answers are JSON objects, errors carry "error" and "message"):
 //   GET  /call/<call name>[/<id>]  the call's collections, e.g. {"teams":[...],"players":[...]}; an id-taking
 //                                  call without id answers the whole collection; an unknown id answers 404
+//   GET  /call/account detail/<email>  {"accountData":[the content file's account with that email]}: the sign-in
+//                                  stand-in mails no link; an unknown email, or none, answers 404
 //   POST /feedback                 {"schoolId","subject","body","isPartner"} -> {"success":true,"id"}
 //   POST /trivia                   {"submission":{"triviaGameId",...},"enableRewards","playerId"}
 //                                  -> {"success":true,"id","credit"}; a second credit: 409 CreditAlreadyCreatedException
@@ -90,6 +93,7 @@ public final class ContentServer {
         ID_CALLS.put("act detail", new String[]{"acts"});
         ID_CALLS.put("player detail", new String[]{"players"});
         ID_CALLS.put("promo detail", new String[]{"promotions"});
+        ID_CALLS.put("account detail", new String[]{"accountData:email"});
     }
 
     private final HttpServer server;
@@ -213,20 +217,22 @@ public final class ContentServer {
     private void call(HttpExchange ex, String name, String id) throws IOException {
         String[] plain = CALLS.get(name);
         String[] byId = ID_CALLS.get(name);
+        // The collection looked up and its key, "id" unless named: an account only by its email.
+        String[] key = byId == null ? null : (byId[0] + ":id").split(":");
         JsonObject answer = new JsonObject();
-        if (plain != null || id == null && byId != null) {
+        if (plain != null || id == null && byId != null && key[1].equals("id")) {
             for (String c : plain != null ? plain : byId) {
                 answer.add(c.split(":")[0], collection(c.split(":")[0]).deepCopy());
             }
         } else if (byId != null) {
-            JsonObject found = find(collection(byId[0]), "id", id);
+            JsonObject found = id == null ? null : find(collection(key[0]), key[1], id);
             if (found == null) {
-                error(ex, 404, "NotFound", "No " + byId[0] + " with id " + id);
+                error(ex, 404, "NotFound", "No " + key[0] + " with " + key[1] + " " + id);
                 return;
             }
             JsonArray one = new JsonArray();
             one.add(found.deepCopy());
-            answer.add(byId[0], one);
+            answer.add(key[0], one);
             for (int i = 1; i < byId.length; i++) {
                 String[] c = byId[i].split(":");
                 JsonArray joined = new JsonArray();

@@ -32,7 +32,8 @@ public class AwsCallManager {
     }
 
     private static final Set<String> ID_CALLS = new HashSet<>(Arrays.asList(
-            "fan guide cards", "team detail", "place by id", "game detail", "act detail", "player detail", "promo detail"));
+            "fan guide cards", "team detail", "place by id", "game detail", "act detail", "player detail", "promo detail",
+            "account detail"));
 
     private final Context context;
     private final List<String[]> calls = new ArrayList<>();

@@ -18,8 +18,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.TestApp;
@@ -36,13 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rewards (J32 to J34): sign-in (which only the rewards service can confirm), prizes, rules, options and profile.
+ * Rewards (J32 to J34): sign-in (the rewards service finds the account by email), prizes, rules, options and profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerRewardsJobsTest {
 
     @Test
-    public void signInWaitsForTheServiceToConfirm() {
+    public void signInFindsTheAccountByEmail() {
         TestApp.load();
         HomeActivity home = TestApp.start(new Intent(TestApp.context(), HomeActivity.class));
         View rewards = ((DrawerFragment) home.getSupportFragmentManager().findFragmentById(R.id.drawer_fragment))
@@ -56,26 +54,25 @@ public class DrawerRewardsJobsTest {
         tap(signIn.findViewById(R.id.rewards_continue));
         assertEquals(signIn.getString(R.string.invalid_email), String.valueOf(email.getError()));
 
-        email.setText("fan@example.com");
+        email.setText("new@example.com");
         tap(signIn.findViewById(R.id.rewards_continue));
-        assertTrue(texts(signIn).contains("Open the sign-in link for fan@example.com"));
-        // Nothing stored by the rewards service: not signed in, and the state is kept for the next visit.
+        assertTrue(texts(signIn).contains("Open the sign-in link for new@example.com"));
+        // The rewards service has no account for it: not signed in, and the state is kept for the next visit.
         click(signIn, "Check again");
         RewardsHomeActivity again = TestApp.start(intent);
-        assertTrue(texts(again).contains("No sign-in has been confirmed for fan@example.com yet."));
+        assertTrue(texts(again).contains("No sign-in has been confirmed for new@example.com yet."));
         click(again, "Use another email");
         assertEquals("", ((EditText) again.findViewById(R.id.rewards_email)).getText().toString());
 
-        // Once the service has stored the account, the profile shows.
-        storeAccount("fan@example.com");
-        assertTrue(texts(TestApp.start(intent)).contains("Signed in as fan@example.com"));
+        // An email the service has an account for: the account is stored and the profile shows.
+        assertTrue(texts(signIn(again, "fan@example.com")).contains("Signed in as fan@example.com"));
+        assertNotNull(App.dataService().fetchAccountData());
     }
 
     @Test
     public void prizeRedeemedClosesBothScreens() {
         TestApp.load("rewards configuration");
-        storeAccount("fan@example.com");
-        RewardsHomeActivity profile = TestApp.start(new Intent(TestApp.context(), RewardsHomeActivity.class));
+        RewardsHomeActivity profile = signIn("fan@example.com");
         click(profile, "Eagles Scarf");
         RewardsPrizeDetailActivity prize = TestApp.start(next());
         assertTrue(texts(prize).contains("Eagles Scarf | 100 points | A warm blue and gold scarf."));
@@ -118,8 +115,7 @@ public class DrawerRewardsJobsTest {
         WebView page = rules.findViewById(R.id.rules_content);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Points never expire."));
 
-        storeAccount("fan@example.com");
-        RewardsHomeActivity profile = TestApp.start(new Intent(TestApp.context(), RewardsHomeActivity.class));
+        RewardsHomeActivity profile = signIn("fan@example.com");
         tap(profile.findViewById(R.id.toolbar_options));
         RewardsOptionsActivity options = TestApp.start(next());
         click(options, "Edit profile");
@@ -140,14 +136,16 @@ public class DrawerRewardsJobsTest {
         assertTrue(options.isFinishing() && profile.isFinishing());
     }
 
-    /** What the rewards service stores once the emailed sign-in is confirmed (it has no stand-in here). */
-    private static void storeAccount(String email) {
-        JsonObject account = new JsonObject();
-        account.addProperty("email", email);
-        JsonArray list = new JsonArray();
-        list.add(account);
-        JsonObject answer = new JsonObject();
-        answer.add("accountData", list);
-        App.dataService().store(answer, false);
+    /** Signs in as a user would: the rewards screen, the email, then "Check again". */
+    static RewardsHomeActivity signIn(String email) {
+        TestApp.pointAtServer();
+        return signIn(TestApp.start(new Intent(TestApp.context(), RewardsHomeActivity.class)), email);
+    }
+
+    private static RewardsHomeActivity signIn(RewardsHomeActivity rewards, String email) {
+        ((EditText) rewards.findViewById(R.id.rewards_email)).setText(email);
+        tap(rewards.findViewById(R.id.rewards_continue));
+        click(rewards, "Check again");
+        return rewards;
     }
 }

@@ -3,6 +3,7 @@ package com.ixmerex.fan.app.jobs;
 import static com.ixmerex.fan.app.jobs.MediaJobsTest.click;
 import static com.ixmerex.fan.app.jobs.MediaJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,9 +37,13 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class TriviaJobsTest {
 
-    /** J28: a trivia card: welcome, three questions, the player's details (checked), results, sent to the server. */
+    /**
+     * J28: a trivia card: welcome, three questions, the player's details (checked), results, sent to the server,
+     * which credits the signed-in rewards member.
+     */
     @Test
     public void playATriviaGame() {
+        DrawerRewardsJobsTest.signIn("fan@example.com");
         TriviaActivity trivia = TestApp.start(tapRow(MediaJobsTest.home().get(), R.id.cards, "Eagle Legends", 0));
         assertEquals("Eagle Legends", text(page(trivia), R.id.message_title));
         next(trivia, R.id.message_primary);
@@ -62,6 +67,7 @@ public class TriviaJobsTest {
         assertEquals("You answered 2 of 3 correctly.\nYou earned 15 points.", text(page(trivia), R.id.message_body));
         TestApp.settle();
         assertEquals(trivia.getString(R.string.trivia_results_submitted), ShadowToast.getTextOfLatestToast());
+        assertNotNull(App.dataService().getTransactionForId("trivia-legends"));
         JsonObject sent = sent("trivia-legends");
         assertEquals("Sam Fan", sent.get("name").getAsString());
         assertEquals("sam@example.com", sent.get("email").getAsString());

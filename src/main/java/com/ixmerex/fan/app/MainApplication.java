@@ -14,9 +14,12 @@ import android.preference.PreferenceManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.ixmerex.fan.app.activity.LoadingActivity;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.model.realm.Arena;
+import com.ixmerex.fan.model.realm.ModelEnum;
 import com.ixmerex.fan.model.realm.VenueNextKeys;
+import com.onesignal.OneSignal;
 import com.venuenext.vnwebsdk.VenueNextWeb;
 
 import java.util.ArrayList;
@@ -25,6 +28,8 @@ import java.util.List;
 import java.util.Set;
 
 import io.realm.Sort;
+import org.json.JSONObject;
+import org.parceler.Parcels;
 import timber.log.Timber;
 
 /**
@@ -106,15 +111,40 @@ public class MainApplication extends Application {
     }
 
     /**
-     * Push needs an outside service that is not available: the app id is kept, and the push tags
-     * are kept locally by the mobile service.
+     * Sets up the push SDK with the app id and registers the app's open handler; the push tags are
+     * kept locally by the mobile service.
      */
     public static void initOneSignal(Context context, String appId) {
         if (appId.equals(pushAppId)) {
             return;
         }
         pushAppId = appId;
+        OneSignal.initWithContext(context, appId);
+        OneSignal.setNotificationOpenedHandler(MainApplication::openNotification);
         Timber.i("Push set up for app %s", appId);
+    }
+
+    /**
+     * An opened push starts LoadingActivity, which loads the push's model and opens its screen. The push
+     * carries the model's type and id, a title, an action ("trampoline" opens its url) and the screen's
+     * class name (destination).
+     */
+    private static void openNotification(JSONObject push) {
+        String type = push.optString("type");
+        String id = push.optString("id");
+        ModelEnum kind = ModelEnum.fromString(type);
+        Intent intent = new Intent(getAppContext(), LoadingActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(LoadingActivity.PROMOTION_ID, kind == ModelEnum.PROMOTION ? id : null)
+                .putExtra(LoadingActivity.DESTINATION, push.optString("destination"))
+                .putExtra(LoadingActivity.NOTIFICATION_DATA_ID, id)
+                .putExtra(LoadingActivity.NOTIFICATION_DATA_TITLE, push.optString("title"))
+                .putExtra(LoadingActivity.NOTIFICATION_DATA_TYPE, type)
+                .putExtra(LoadingActivity.NOTIFICATION_ACTION, push.optString("action"))
+                .putExtra(LoadingActivity.NOTIFICATION_URL, push.optString("url"))
+                .putExtra("pushnotificationpayload", push.toString())
+                .putExtra("appContext", Parcels.wrap(App.dataService().buildAppContextForModel(id, kind == null ? null : kind.getClazz())));
+        getAppContext().startActivity(intent);
     }
 
     public void initVenueNext(VenueNextKeys keys) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixmerex.fan.app.App;
+import com.ixmerex.fan.app.MainApplication;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.TestApp;
 import com.ixmerex.fan.app.activity.InternalWebView;
@@ -31,13 +31,15 @@ import com.ixmerex.fan.app.activity.SplashActivity;
 import com.ixmerex.fan.app.activity.trivia.TriviaActivity;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.DeepLinkUtil;
-import com.ixmerex.fan.model.realm.ModelEnum;
 import com.ixmerex.fan.model.rewards.fragments.Relationship;
 import com.google.gson.Gson;
+import com.onesignal.OneSignal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -56,8 +58,8 @@ public class EntryPointJobsTest {
 
     /** J42: a push of each type its code handles loads the entity and opens its screen, with home underneath. */
     @Test
-    public void pushOpensEachTypesScreenOverHome() {
-        TestApp.load();
+    public void pushOpensEachTypesScreenOverHome() throws JSONException {
+        setUpPush();
         String[][] pushes = {{"ACT", "act-fanfest", "EventDetailActivity", "EventDetailActivity"},
                 {"EVENT", "g-mbb-live", "EventDetailActivity", "EventDetailActivity"},
                 {"TEAM", "team-mbb", "team.TeamActivity", "team.TeamActivity"},
@@ -83,11 +85,11 @@ public class EntryPointJobsTest {
 
     /** J42's checks: a gone or ended entity's message then home; a failed load's and no network's retry; an unknown screen gives home; "trampoline" opens the link outside. */
     @Test
-    public void pushMistakesAndBrowserAction() {
+    public void pushMistakesAndBrowserAction() throws JSONException {
+        setUpPush();
         ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        TestApp.pointAtServer();
         assertTrue(open(push("TEAM", "team-mbb", "team.TeamActivity")).isEmpty());
         assertEquals(text(R.string.no_internet_connection), message());
         assertEquals(View.VISIBLE, loading.findViewById(R.id.retry).getVisibility());
@@ -111,8 +113,7 @@ public class EntryPointJobsTest {
         assertEquals("HomeActivity", screen(opened.get(0)));
 
         String page = url("web/welcome");
-        opened = open(push("PROMOTION", "promo-welcome", null).putExtra(LoadingActivity.NOTIFICATION_ACTION, "trampoline")
-                .putExtra(LoadingActivity.NOTIFICATION_URL, page));
+        opened = open(push("PROMOTION", "promo-welcome", null).put("action", "trampoline").put("url", page));
         assertEquals(Intent.ACTION_VIEW, opened.get(0).getAction());
         assertEquals(page, opened.get(0).getDataString());
     }
@@ -175,20 +176,24 @@ public class EntryPointJobsTest {
         assertEquals(View.GONE, TestApp.start(homeCard("Spin to win")).findViewById(R.id.promotion_redeem).getVisibility());
     }
 
-    private Intent push(String type, String id, String destination) {
-        ModelEnum kind = ModelEnum.fromString(type);
-        return new Intent(ctx, LoadingActivity.class)
-                .putExtra(LoadingActivity.NOTIFICATION_DATA_TYPE, type)
-                .putExtra(LoadingActivity.NOTIFICATION_DATA_ID, id)
-                .putExtra(LoadingActivity.NOTIFICATION_DATA_TITLE, "Push " + id)
-                .putExtra(LoadingActivity.PROMOTION_ID, "PROMOTION".equals(type) ? id : null)
-                .putExtra(LoadingActivity.DESTINATION, SCREENS + destination)
-                .putExtra("appContext", Parcels.wrap(App.dataService().buildAppContextForModel(id, kind == null ? null : kind.getClazz())));
+    /** The push SDK set up with the sample content's push app id, as the app does once it has it; nothing loaded yet. */
+    private void setUpPush() {
+        MainApplication.initOneSignal(ctx, "sample-push-app-id");
+        TestApp.pointAtServer();
     }
 
-    /** Opens the push as Android would, waits out its delays and returns what it started, latest first. */
-    private List<Intent> open(Intent push) {
-        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, push).setup();
+    /** An opened push's data, as the push service hands it to the app. */
+    private static JSONObject push(String type, String id, String destination) throws JSONException {
+        return new JSONObject().put("type", type).put("id", id).put("title", "Push " + id)
+                .put("destination", destination == null ? null : SCREENS + destination);
+    }
+
+    /** Opens the push, then the screen the app started for it as Android would; waits out its delays and returns what it started, latest first. */
+    private List<Intent> open(JSONObject push) {
+        OneSignal.openNotification(push);
+        Intent started = TestApp.nextStarted();
+        assertEquals(LoadingActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, started).setup();
         loading = controller.get();
         TestApp.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -4,7 +4,7 @@
 // Start: java -cp gson.jar:classes contentserver.ContentServer <content file> <port>   (port 0 = a free port)
 // URLs (loopback only; answers are JSON objects, errors carry "error" and "message"):
 //   GET  /call/<call name>[/<id>]  the call's collections, e.g. {"teams":[...],"players":[...]}; an id-taking
-//                                  call without id answers the whole collection; an unknown id answers 404
+//                                  call without id answers the whole collection; an unknown id answers them empty
 //   POST /feedback                 {"schoolId","subject","body","isPartner"} -> {"success":true,"id"}
 //   POST /trivia                   {"submission":{"triviaGameId",...},"enableRewards","playerId"}
 //                                  -> {"success":true,"id","credit"}; a second credit: 409 CreditAlreadyCreatedException
@@ -220,12 +220,10 @@ public final class ContentServer {
             }
         } else if (byId != null) {
             JsonObject found = find(collection(byId[0]), "id", id);
-            if (found == null) {
-                error(ex, 404, "NotFound", "No " + byId[0] + " with id " + id);
-                return;
-            }
             JsonArray one = new JsonArray();
-            one.add(found.deepCopy());
+            if (found != null) {
+                one.add(found.deepCopy());
+            }
             answer.add(byId[0], one);
             for (int i = 1; i < byId.length; i++) {
                 String[] c = byId[i].split(":");

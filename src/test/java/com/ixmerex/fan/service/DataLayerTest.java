@@ -88,10 +88,9 @@ public class DataLayerTest {
         assertNotNull(data.fetchTeam("team-wbb"));
         assertFalse(errorBroadcast());
 
-        // An unknown id, and an unknown call, fail the batch, are broadcast, and stop it there.
-        assertEquals("team detail", batch("team detail", "no-such-team"));
-        assertTrue(errorBroadcast());
+        // An unknown call fails the batch, is broadcast, and stops it there.
         assertEquals("no such call", batch("no such call", null, "promotions", null));
+        assertTrue(errorBroadcast());
         assertNull(data.fetchPromotion("promo-welcome"));
     }
 

@@ -32,6 +32,7 @@ import com.ixmerex.fan.app.activity.trivia.TriviaActivity;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.DeepLinkUtil;
 import com.ixmerex.fan.model.rewards.fragments.Relationship;
+import com.ixmerex.fan.service.ContentClient;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
 
@@ -96,12 +97,13 @@ public class EntryPointJobsTest {
         assertEquals(View.GONE, loading.findViewById(R.id.close).getVisibility());
         shadowOf(cm).setActiveNetworkInfo(network);
 
-        TestApp.load();
-        assertTrue(open(push("ACT", "act-gone", "EventDetailActivity")).isEmpty());
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString(ContentClient.PREF_SERVER_URL, "http://127.0.0.1:1").commit();
+        assertTrue(open(push("ACT", "act-fanfest", "EventDetailActivity")).isEmpty());
         assertEquals(text(R.string.load_data_error_message), message());
         assertEquals(View.VISIBLE, loading.findViewById(R.id.retry).getVisibility());
 
-        for (String[] gone : new String[][]{{"TRIVIA_GAME", "trivia-gone"}, {"PROMOTION", "promo-expired"}}) {
+        TestApp.load();
+        for (String[] gone : new String[][]{{"TRIVIA_GAME", "trivia-gone"}, {"PROMOTION", "promo-expired"}, {"PLAYER", "pl-gone"}}) {
             List<Intent> opened = open(push(gone[0], gone[1], "ContentActivity"));
             assertEquals(text(R.string.skedgov_notification_error), message());
             assertEquals(1, opened.size());

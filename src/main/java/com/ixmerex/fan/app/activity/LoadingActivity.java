@@ -153,8 +153,8 @@ public class LoadingActivity extends AppCompatActivity {
 					if (notificationType != null && !notificationType.equalsIgnoreCase(ModelEnum.TOURNAMENT.toString())) {
 						if (!Strings.isNullOrEmpty(notificationID)) {
 							ModelEnum type = ModelEnum.fromString(notificationType);
-							Object model = type == null ? null : App.dataService().fetchModelById(notificationID, type.getClazz());
-							if (type != null && model == null) {
+							Object model = App.dataService().fetchModelById(notificationID, type.getClazz());
+							if (model == null) {
 								showMissingOrExpiredMessage();
 								return;
 							}
@@ -214,6 +214,8 @@ public class LoadingActivity extends AppCompatActivity {
                     && AccountManager.getInstance(this).isAuthenticated()){
                 callsArray.add("rewards transactions");
             }
+		} else if (notificationType.equalsIgnoreCase(ModelEnum.VIDEO.name())) {
+			callsArray.add("on-demand videos");
 		} else {
 			Timber.e("Unknown type for push notification");
 			callsArray.add("sponsors");
@@ -361,7 +363,7 @@ public class LoadingActivity extends AppCompatActivity {
 
 	private void gotoDestinationScreen() {
 
-		if ("trampoline".equals(action)) {
+		if (action.equals("trampoline")) {
 			Uri uriUrl = Uri.parse(url);
 			Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
 			startActivity(launchBrowser);

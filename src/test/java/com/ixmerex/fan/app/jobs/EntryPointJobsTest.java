@@ -72,7 +72,7 @@ public class EntryPointJobsTest {
                 {"PROMOTION", "promo-welcome", "ContentActivity", "ContentActivity"},
                 {"DETAIL_GUIDE", "guide-gameday", "ContentActivity", "ContentActivity"},
                 {"TRIVIA_GAME", "trivia-legends", "ContentActivity", "trivia.TriviaActivity"},
-                {"NEWS", "news-1", "ContentActivity", "ContentActivity"}};
+                {"VIDEO", "vid-recap", null, "YouTubeActivity"}};
         for (String[] push : pushes) {
             List<Intent> opened = open(push(push[0], push[1], push[2]));
             assertEquals(push[0], 2, opened.size());

@@ -5,9 +5,9 @@
 // Start: java -cp gson.jar:classes contentserver.ContentServer <content file> <port>   (port 0 = a free port)
 // URLs (loopback only; answers are JSON objects, errors carry "error" and "message"):
 //   GET  /call/<call name>[/<id>]  the call's collections, e.g. {"teams":[...],"players":[...]}; an id-taking
-//                                  call without id answers the whole collection; an unknown id answers 404
+//                                  call without id answers the whole collection; an unknown id answers them empty
 //   GET  /call/account detail/<email>  {"accountData":[the content file's account with that email]}: the sign-in
-//                                  stand-in mails no link; an unknown email, or none, answers 404
+//                                  stand-in mails no link; an unknown email, or none, answers it empty
 //   POST /feedback                 {"schoolId","subject","body","isPartner"} -> {"success":true,"id"}
 //   POST /trivia                   {"submission":{"triviaGameId",...},"enableRewards","playerId"}
 //                                  -> {"success":true,"id","credit"}; a second credit: 409 CreditAlreadyCreatedException
@@ -226,12 +226,10 @@ public final class ContentServer {
             }
         } else if (byId != null) {
             JsonObject found = id == null ? null : find(collection(key[0]), key[1], id);
-            if (found == null) {
-                error(ex, 404, "NotFound", "No " + key[0] + " with " + key[1] + " " + id);
-                return;
-            }
             JsonArray one = new JsonArray();
-            one.add(found.deepCopy());
+            if (found != null) {
+                one.add(found.deepCopy());
+            }
             answer.add(key[0], one);
             for (int i = 1; i < byId.length; i++) {
                 String[] c = byId[i].split(":");

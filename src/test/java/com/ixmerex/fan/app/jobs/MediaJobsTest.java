@@ -26,12 +26,12 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.gson.JsonParser;
 import com.ixmerex.fan.app.App;
+import com.ixmerex.fan.app.MainApplication;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.TestApp;
 import com.ixmerex.fan.app.activity.BracketActivity;
 import com.ixmerex.fan.app.activity.HomeActivity;
 import com.ixmerex.fan.app.activity.InternalWebView;
-import com.ixmerex.fan.app.activity.LoadingActivity;
 import com.ixmerex.fan.app.activity.YouTubeActivity;
 import com.ixmerex.fan.app.activity.audio_player.AudioPlayer;
 import com.ixmerex.fan.app.activity.sports_bingo.SportsBingoActivity;
@@ -44,7 +44,10 @@ import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.realm.Act;
 import com.ixmerex.fan.model.realm.Audio;
 import com.ixmerex.fan.model.realm.Game;
+import com.onesignal.OneSignal;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -252,7 +255,7 @@ public class MediaJobsTest {
 
     /** J27: a tournament push opens the bracket page; app links in it go to the system. */
     @Test
-    public void viewTheTournamentBracket() {
+    public void viewTheTournamentBracket() throws JSONException {
         BracketActivity bracket = TestApp.start(pushed("TOURNAMENT", null, BracketActivity.class));
         assertEquals("Tournament Bracket", bracket.getSupportActionBar().getTitle());
         WebView web = bracket.findViewById(R.id.webView);
@@ -264,7 +267,7 @@ public class MediaJobsTest {
 
     /** J29: a sports bingo promotion push opens the game page, titled with the promotion. */
     @Test
-    public void playSportsBingo() {
+    public void playSportsBingo() throws JSONException {
         SportsBingoActivity bingo = TestApp.start(pushed("PROMOTION", "promo-bingo", SportsBingoActivity.class));
         assertEquals("Sports Bingo", bingo.getTitle().toString());
         assertEquals(SERVER + "web/sports-bingo", shadowOf((WebView) bingo.findViewById(R.id.web_view)).getLastLoadedUrl());
@@ -279,13 +282,12 @@ public class MediaJobsTest {
         return controller;
     }
 
-    /** Opens a push notification as the push handler does; the screen of the given class it leads to. */
-    private static Intent pushed(String type, String id, Class<?> screen) {
+    /** Opens a push notification through the push SDK's stand-in; the screen of the given class it leads to. */
+    private static Intent pushed(String type, String id, Class<?> screen) throws JSONException {
         TestApp.pointAtServer();
-        TestApp.start(new Intent(TestApp.context(), LoadingActivity.class)
-                .putExtra(LoadingActivity.NOTIFICATION_DATA_TYPE, type)
-                .putExtra(LoadingActivity.NOTIFICATION_DATA_ID, id)
-                .putExtra(LoadingActivity.NOTIFICATION_ACTION, "deepgoto"));
+        MainApplication.initOneSignal(TestApp.context(), "sample-push-app-id");
+        OneSignal.openNotification(new JSONObject().put("type", type).put("id", id).put("action", "deepgoto"));
+        TestApp.start(TestApp.nextStarted());
         for (Intent next = TestApp.nextStarted(); next != null; next = TestApp.nextStarted()) {
             if (next.getComponent().getClassName().equals(screen.getName())) {
                 return next;

@@ -201,8 +201,8 @@ public class ContentJobsTest {
         assertEquals(View.GONE, schedule.findViewById(R.id.events_list).getVisibility());
     }
 
-    // J14: a live game shows its score, clock, score by period and leaders; a leader opens the player; new live
-    // stats on the server show up while the page is open.
+    // J14: a live game shows its score, clock, score by period and leaders, each once; a leader opens the player; new
+    // live stats on the server show up while the page is open.
     @Test
     public void gameDetailShowsScoresPeriodsLeadersAndLiveStats() throws IOException {
         TestApp.load();
@@ -210,13 +210,15 @@ public class ContentJobsTest {
                 eventIntent(ViewType.GAME, "g-mbb-live", Game.class)).setup();
         String saved = http("GET", "stats/g-mbb-live", null);
         try {
-            TestApp.settle();
             EventDetailActivity detail = controller.get();
+            assertEquals(2, ((ViewGroup) detail.findViewById(R.id.leaders_list)).getChildCount());
+            TestApp.settle();
             String texts = texts(detail);
             assertTrue(texts, texts.contains("LIVE") && texts.contains("41") && texts.contains("38") && texts.contains("2 12:31"));
             RecyclerView boxScore = detail.findViewById(R.id.box_score);
             assertEquals(3, boxScore.getAdapter().getItemCount());
             assertTrue(texts, texts.contains("Points leading weekly 14") && texts.contains("Rebounds leading weekly 7"));
+            assertEquals(2, ((ViewGroup) detail.findViewById(R.id.leaders_list)).getChildCount());
             fragment(detail, CategoryLeaderFragment.class).getView().performClick();
             assertEquals("pl-mbb-3", started().getStringExtra(RosterDetailActivity.DETAIL_ID));
 

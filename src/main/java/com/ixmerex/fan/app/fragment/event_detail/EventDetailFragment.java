@@ -308,7 +308,7 @@ public class EventDetailFragment extends BaseFragment implements TopLevelFragmen
                 }
             }
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         view.findViewById(R.id.leaders_container).setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 

@@ -40,6 +40,7 @@ import com.ixmerex.fan.model.realm.Player;
 import com.ixmerex.fan.model.realm.Promotion;
 import com.ixmerex.fan.model.realm.School;
 import com.ixmerex.fan.model.realm.Section;
+import com.ixmerex.fan.model.realm.SocialMediaConfiguration;
 import com.ixmerex.fan.model.realm.Tags;
 import com.ixmerex.fan.model.realm.Team;
 import com.ixmerex.fan.model.rewards.RewardsInventory;
@@ -102,6 +103,7 @@ public class DataService {
         COLLECTIONS.put(TriviaGame.class, "triviaGames");
         COLLECTIONS.put(Faq.class, "faq");
         COLLECTIONS.put(NewsItem.class, "newsItems");
+        COLLECTIONS.put(SocialMediaConfiguration.class, "socialMediaConfiguration");
         COLLECTIONS.put(OnDemandVideo.class, "onDemandVideos");
         COLLECTIONS.put(Ticketing.class, "ticketing");
         COLLECTIONS.put(Section.class, "sections");
@@ -196,6 +198,10 @@ public class DataService {
 
     public Cue fetchCueConfig() {
         return first(Cue.class);
+    }
+
+    public SocialMediaConfiguration fetchSocialMediaConfiguration() {
+        return first(SocialMediaConfiguration.class);
     }
 
     public AugmentedRealityConfig fetchAugmentedRealityConfiguration() {

@@ -1,5 +1,6 @@
 package com.ixmerex.fan.app.fragment.news;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -54,20 +55,25 @@ public class AggregatedFeedFragment extends UpdateableFragment implements TopLev
         title.setVisibility(View.VISIBLE);
         empty = view.findViewById(R.id.list_empty);
         empty.setText(R.string.no_news);
-        adapter = new SimpleRowAdapter<>((item, row) -> {
-            row.title.setText(item.getTitle());
-            SimpleRowAdapter.Row.setText(row.subtitle, item.getText());
-        }, this::open);
+        adapter = feedAdapter(getActivity());
         RecyclerView list = view.findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
         bind();
     }
 
-    private void open(NewsItem item) {
+    /** The feed's rows (also the event detail's social tab); an item opens its detail. */
+    public static SimpleRowAdapter<NewsItem> feedAdapter(Activity activity) {
+        return new SimpleRowAdapter<>((item, row) -> {
+            row.title.setText(item.getTitle());
+            SimpleRowAdapter.Row.setText(row.subtitle, item.getText());
+        }, item -> open(activity, item));
+    }
+
+    private static void open(Activity activity, NewsItem item) {
         AppContext detail = new AppContext(ViewType.NEWS_DETAIL, item.getId(), NewsItem.class.getName());
         detail.setTitle(item.getTitle());
-        MainActivity.launch(getActivity(), detail, ContentActivity.class);
+        MainActivity.launch(activity, detail, ContentActivity.class);
     }
 
     private void bind() {

@@ -36,12 +36,12 @@ import com.ixmerex.fan.app.adapter.EventScheduleAdapter;
 import com.ixmerex.fan.app.fragment.CategoryLeaderFragment;
 import com.ixmerex.fan.app.fragment.team.TeamRoster;
 import com.ixmerex.fan.app.fragment.team.TeamStaff;
+import com.ixmerex.fan.app.model.EventTag;
 import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.model.AppContext;
 import com.ixmerex.fan.model.realm.Act;
 import com.ixmerex.fan.model.realm.DfpEventAdHelper;
 import com.ixmerex.fan.model.realm.Event;
-import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.Team;
 
 import org.junit.Test;
@@ -201,13 +201,15 @@ public class ContentJobsTest {
         assertEquals(View.GONE, schedule.findViewById(R.id.events_list).getVisibility());
     }
 
-    // J14: a live game shows its score, clock, score by period and leaders, each once; a leader opens the player; new
-    // live stats on the server show up while the page is open.
+    // J14: a live game's stats button on the carousel opens its STATS: score, clock, score by period and leaders, each
+    // once; a leader opens the player; new live stats on the server show up while the page is open. An event's social
+    // button opens its SOCIAL: the school's hashtag and the news feed, whose item opens as on the news screen; the
+    // user switches back to STATS.
     @Test
     public void gameDetailShowsScoresPeriodsLeadersAndLiveStats() throws IOException {
-        TestApp.load();
+        Activity home = home();
         ActivityController<EventDetailActivity> controller = Robolectric.buildActivity(EventDetailActivity.class,
-                eventIntent(ViewType.GAME, "g-mbb-live", Game.class)).setup();
+                tapCarousel(home, "g-mbb-live", R.id.stats_roundie)).setup();
         String saved = http("GET", "stats/g-mbb-live", null);
         try {
             EventDetailActivity detail = controller.get();
@@ -215,12 +217,25 @@ public class ContentJobsTest {
             TestApp.settle();
             String texts = texts(detail);
             assertTrue(texts, texts.contains("LIVE") && texts.contains("41") && texts.contains("38") && texts.contains("2 12:31"));
+            assertFalse(texts, texts.contains("#GoEagles"));
             RecyclerView boxScore = detail.findViewById(R.id.box_score);
             assertEquals(3, boxScore.getAdapter().getItemCount());
             assertTrue(texts, texts.contains("Points leading weekly 14") && texts.contains("Rebounds leading weekly 7"));
             assertEquals(2, ((ViewGroup) detail.findViewById(R.id.leaders_list)).getChildCount());
             fragment(detail, CategoryLeaderFragment.class).getView().performClick();
             assertEquals("pl-mbb-3", started().getStringExtra(RosterDetailActivity.DETAIL_ID));
+
+            EventDetailActivity social = TestApp.start(tapCarousel(home, "act-fanfest", R.id.social_button));
+            texts = texts(social);
+            assertTrue(texts, texts.contains("#GoEagles") && texts.contains("Eagles open the season at home")
+                    && texts.contains("Student tickets on sale"));
+            ((RecyclerView) social.findViewById(R.id.event_social).findViewById(R.id.list))
+                    .findViewHolderForAdapterPosition(0).itemView.performClick();
+            AppContext news = Parcels.unwrap(started().getParcelableExtra("appContext"));
+            assertEquals(ViewType.NEWS_DETAIL, news.getViewType());
+            assertEquals("news-opener", news.getId());
+            ((TabLayout) social.findViewById(R.id.event_tabs)).getTabAt(0).select();
+            assertTrue(texts(social).contains("Fan Fest") && !texts(social).contains("#GoEagles"));
 
             http("POST", "stats/g-mbb-live", "{\"teamStatistics\":{\"periods\":[{\"displayName\":\"1\",\"homeScore\":35,"
                     + "\"awayScore\":30},{\"displayName\":\"2\",\"homeScore\":20,\"awayScore\":18},{\"displayName\":\"OT\","
@@ -232,13 +247,18 @@ public class ContentJobsTest {
         }
     }
 
-    // J14 rules: an act shows no score card, its team-less act no subtitle, and its tickets menu opens the web page.
+    // J14 rules: an act shows no score card, its team-less act no subtitle, without social media data its social tab
+    // says so, and its tickets menu opens the web page.
     @Test
     public void actDetailHasNoScoreCardAndOpensItsTickets() {
-        TestApp.load();
+        List<String> calls = new ArrayList<>(Arrays.asList(TestApp.HOME_CALLS));
+        calls.remove("social media configuration");
+        TestApp.load(calls.toArray(new String[0]));
         EventDetailActivity act = TestApp.start(eventIntent(ViewType.ACT, "act-concert", Act.class));
         assertTrue(texts(act).contains("Spring Concert"));
         assertEquals(View.GONE, act.findViewById(R.id.score_card).getVisibility());
+        ((TabLayout) act.findViewById(R.id.event_tabs)).getTabAt(1).select();
+        assertTrue(texts(act).contains(act.getString(R.string.no_news)));
         assertTrue(TextUtils.isEmpty(act.getToolbar().getSubtitle()));
         shadowOf(act).clickMenuItem(R.id.menu_tickets);
         Intent web = started();
@@ -275,6 +295,22 @@ public class ContentJobsTest {
     private static Activity home() {
         TestApp.load();
         return TestApp.start(new Intent(TestApp.context(), HomeActivity.class));
+    }
+
+    /** Taps a button of the event's card in the home carousel and returns the screen it opens. */
+    private static Intent tapCarousel(Activity home, String id, int button) {
+        RecyclerView list = home.findViewById(R.id.events_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestApp.settle();
+            View card = list.findViewHolderForAdapterPosition(i).itemView;
+            if (card.getTag() instanceof EventTag && id.equals(((EventTag) card.getTag()).getId())) {
+                card.findViewById(button).performClick();
+                TestApp.settle();
+                return started();
+            }
+        }
+        throw new AssertionError(id);
     }
 
     private static void selectArena(String id) {

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.common.base.Strings;
 import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
@@ -27,6 +28,7 @@ import com.ixmerex.fan.app.fragment.CategoryLeaderFragment;
 import com.ixmerex.fan.app.fragment.DfpAdFragment;
 import com.ixmerex.fan.app.fragment.SimpleRowAdapter;
 import com.ixmerex.fan.app.fragment.TopLevelFragment;
+import com.ixmerex.fan.app.fragment.news.AggregatedFeedFragment;
 import com.ixmerex.fan.app.model.DisplayableDate;
 import com.ixmerex.fan.app.service.ImageLoadingStrategy;
 import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
@@ -39,7 +41,9 @@ import com.ixmerex.fan.model.realm.CategoryLeader;
 import com.ixmerex.fan.model.realm.DfpConfiguration;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.GameStats;
+import com.ixmerex.fan.model.realm.NewsItem;
 import com.ixmerex.fan.model.realm.PeriodStat;
+import com.ixmerex.fan.model.realm.SocialMediaConfiguration;
 import com.ixmerex.fan.model.realm.Team;
 import com.ixmerex.fan.model.realm.TeamStatistics;
 import com.ixmerex.fan.service.aws.AwsCallManager;
@@ -51,7 +55,8 @@ import java.util.List;
  * One event's detail. A game shows both teams with logos and scores, its live period and clock
  * or its result, and a line score and box score by period that follow live stats; an act shows
  * its time and place. The event is refreshed once from the server, and an ad follows when DFP is
- * on.
+ * on. The scores and leaders are the STATS sub tab; the SOCIAL sub tab lists the school's hashtag
+ * and the news feed's items. It opens on the sub tab its host asks for.
  */
 public class EventDetailFragment extends BaseFragment implements TopLevelFragment, AwsCallManager.CallManagerCallback {
 
@@ -62,6 +67,7 @@ public class EventDetailFragment extends BaseFragment implements TopLevelFragmen
     private final ArrayList<PeriodStat> periods = new ArrayList<>();
     private BaseGameScoreAdapter lineScoreAdapter;
     private PeriodScoreAdapter boxScoreAdapter;
+    private SimpleRowAdapter<NewsItem> socialAdapter;
 
     private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
@@ -106,6 +112,29 @@ public class EventDetailFragment extends BaseFragment implements TopLevelFragmen
         RecyclerView boxScore = view.findViewById(R.id.box_score);
         boxScore.setLayoutManager(new LinearLayoutManager(getActivity()));
         boxScore.setAdapter(boxScoreAdapter);
+
+        socialAdapter = AggregatedFeedFragment.feedAdapter(getActivity());
+        RecyclerView socialList = view.findViewById(R.id.event_social).findViewById(R.id.list);
+        socialList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        socialList.setAdapter(socialAdapter);
+        TabLayout tabs = view.findViewById(R.id.event_tabs);
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showSubTab(tab.getPosition() == 1);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        if (host != null && "SOCIAL".equals(host.getActiveSubTab())) {
+            tabs.getTabAt(1).select();
+        }
 
         bind();
         setupAd();
@@ -180,6 +209,24 @@ public class EventDetailFragment extends BaseFragment implements TopLevelFragmen
             scoreCard.setVisibility(View.GONE);
             view.findViewById(R.id.periods_container).setVisibility(View.GONE);
         }
+        bindSocial();
+    }
+
+    private void showSubTab(boolean social) {
+        view.findViewById(R.id.event_stats).setVisibility(social ? View.GONE : View.VISIBLE);
+        view.findViewById(R.id.event_social).setVisibility(social ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The hashtag and the feed's items as the news screen has them; none says so as it does.
+     */
+    private void bindSocial() {
+        View social = view.findViewById(R.id.event_social);
+        SocialMediaConfiguration configuration = App.dataService().fetchSocialMediaConfiguration();
+        SimpleRowAdapter.Row.setText(social.findViewById(R.id.list_header), configuration == null ? null : configuration.getHashtag());
+        List<NewsItem> items = App.dataService().fetchNewsItems();
+        socialAdapter.setItems(items);
+        SimpleRowAdapter.Row.setText(social.findViewById(R.id.list_empty), items.isEmpty() ? getString(R.string.no_news) : null);
     }
 
     private static String dateTime(long epoch, boolean tbd) {

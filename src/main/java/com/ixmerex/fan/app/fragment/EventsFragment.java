@@ -55,6 +55,7 @@ public class EventsFragment extends UpdateableFragment implements TopLevelFragme
     @Override
     protected void onCreateView(View view, Bundle savedInstanceState) {
         super.onCreateView(view, savedInstanceState);
+        view.setPadding(0, getToolbarSize(), 0, 0);
         adapter = new EventScheduleAdapter(getBaseActivity(), RemoteLogger.Screen.schedule);
         layoutManager = new LinearLayoutManager(getActivity());
         eventsList.setLayoutManager(layoutManager);

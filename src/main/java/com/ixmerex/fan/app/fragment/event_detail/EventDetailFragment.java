@@ -93,6 +93,7 @@ public class EventDetailFragment extends BaseFragment implements TopLevelFragmen
     protected void onCreateView(View view, Bundle savedInstanceState) {
         super.onCreateView(view, savedInstanceState);
         this.view = view;
+        view.setPadding(0, getToolbarSize(), 0, 0);
 
         EventDetailActivity host = host();
         if (host != null) {

@@ -44,6 +44,7 @@ import com.ixmerex.fan.model.realm.SocialMediaConfiguration;
 import com.ixmerex.fan.model.realm.Tags;
 import com.ixmerex.fan.model.realm.Team;
 import com.ixmerex.fan.model.rewards.RewardsInventory;
+import com.ixmerex.fan.model.rewards.RewardsTransaction;
 import com.ixmerex.fan.model.ticketing.Ticketing;
 import com.ixmerex.fan.model.trivia.TriviaGame;
 import com.ixmerex.fan.model.trivia.TriviaSubmissionInfo;
@@ -101,6 +102,7 @@ public class DataService {
         COLLECTIONS.put(Cue.class, "cue");
         COLLECTIONS.put(Affiliations.class, "affiliations");
         COLLECTIONS.put(TriviaGame.class, "triviaGames");
+        COLLECTIONS.put(RewardsTransaction.class, "rewardsTransactions");
         COLLECTIONS.put(Faq.class, "faq");
         COLLECTIONS.put(NewsItem.class, "newsItems");
         COLLECTIONS.put(SocialMediaConfiguration.class, "socialMediaConfiguration");
@@ -253,6 +255,13 @@ public class DataService {
     public synchronized Object fetchAccountData() {
         JsonArray account = list("accountData");
         return account.size() > 0 ? account.get(0).deepCopy() : null;
+    }
+
+    /** This player's rewards transactions (e.g. trivia credits), newest first. */
+    public List<RewardsTransaction> fetchRewardsTransactions() {
+        String player = ContentClient.playerId(context);
+        return query(RewardsTransaction.class, o -> string(o, "playerId") == null || string(o, "playerId").equals(player),
+                by("_ts", Sort.DESCENDING));
     }
 
     /** This player's rewards transaction (e.g. a trivia credit) for the trivia game, or null. */

@@ -27,6 +27,7 @@ import com.ixmerex.fan.app.activity.rewards.RewardsOptionsActivity;
 import com.ixmerex.fan.app.activity.rewards.RewardsPrizeDetailActivity;
 import com.ixmerex.fan.app.activity.rewards.RewardsRedemptionActivity;
 import com.ixmerex.fan.app.activity.rewards.RewardsRulesAndRegulations;
+import com.ixmerex.fan.app.activity.trivia.TriviaActivity;
 import com.ixmerex.fan.app.fragment.DrawerFragment;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Rewards (J32 to J34): sign-in (the rewards service finds the account by email), prizes, rules, options and profile.
+ * Rewards (J32 to J34): sign-in (the rewards service finds the account by email), prizes, history, rules, options and
+ * profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerRewardsJobsTest {
@@ -71,7 +73,7 @@ public class DrawerRewardsJobsTest {
 
     @Test
     public void prizeRedeemedClosesBothScreens() {
-        TestApp.load("rewards configuration");
+        TestApp.load("school configuration", "rewards configuration");
         RewardsHomeActivity profile = signIn("fan@example.com");
         click(profile, "Eagles Scarf");
         RewardsPrizeDetailActivity prize = TestApp.start(next());
@@ -100,6 +102,16 @@ public class DrawerRewardsJobsTest {
                 .putExtra("item_id", "prize-none"));
         assertTrue(texts(unknown).contains("This prize is not available"));
         assertEquals(View.GONE, unknown.findViewById(R.id.prize_redeem).getVisibility());
+
+        // A trivia credit shows in the history, which the profile opens on when asked.
+        TriviaActivity trivia = TestApp.start(new Intent(TestApp.context(), TriviaActivity.class)
+                .putExtra(TriviaActivity.TRIVIA_QUIZ_ID, "trivia-quick"));
+        TriviaJobsTest.next(trivia, R.id.message_primary);
+        TriviaJobsTest.answer(trivia, "Correct!", "Blue and gold");
+        TestApp.settle();
+        RewardsHomeActivity history = TestApp.start(new Intent(TestApp.context(), RewardsHomeActivity.class)
+                .putExtra(RewardsHomeActivity.ACTIVE_TAB, RewardsHomeActivity.ACTIVE_TAB_HISTORY));
+        assertTrue(texts(history).contains("Prizes | History | Quick Quiz | 0 points"));
     }
 
     @Test

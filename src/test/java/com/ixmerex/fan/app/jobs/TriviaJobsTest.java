@@ -130,7 +130,7 @@ public class TriviaJobsTest {
     }
 
     /** Picks the answers of the shown question, submits them, checks the feedback and goes on. */
-    private static void answer(TriviaActivity trivia, String feedback, String... answers) {
+    static void answer(TriviaActivity trivia, String feedback, String... answers) {
         View question = page(trivia);
         for (String answer : answers) {
             ArrayList<View> found = new ArrayList<>();
@@ -147,7 +147,7 @@ public class TriviaJobsTest {
     }
 
     /** Taps a button of the shown page and lets the pager settle on the page it leads to. */
-    private static void next(TriviaActivity trivia, int buttonId) {
+    static void next(TriviaActivity trivia, int buttonId) {
         click(page(trivia).findViewById(buttonId));
         MediaJobsTest.advanceBy(1000);
         TestApp.settle();

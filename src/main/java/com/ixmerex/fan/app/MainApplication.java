@@ -15,10 +15,16 @@ import android.preference.PreferenceManager;
 import androidx.core.content.ContextCompat;
 
 import com.ixmerex.fan.app.activity.LoadingActivity;
+import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.service.UiUtil;
+import com.ixmerex.fan.app.utils.EnabledFeaturesUtil;
+import com.ixmerex.fan.model.AppContext;
+import com.ixmerex.fan.model.realm.ApiKeys;
 import com.ixmerex.fan.model.realm.Arena;
 import com.ixmerex.fan.model.realm.ModelEnum;
+import com.ixmerex.fan.model.realm.School;
 import com.ixmerex.fan.model.realm.VenueNextKeys;
+import com.google.common.base.Strings;
 import com.onesignal.OneSignal;
 import com.venuenext.vnwebsdk.VenueNextWeb;
 
@@ -81,6 +87,20 @@ public class MainApplication extends Application {
             Timber.plant(new Timber.DebugTree());
         }
         component = new AppComponentImpl(this);
+        // With stored keys (a later start) the services are set up as after a load, before any screen or push.
+        ApiKeys keys = App.dataService().fetchApiKeys();
+        School school = App.dataService().fetchSchool();
+        if (keys != null) {
+            if (keys.getFlurry() != null && !Strings.isNullOrEmpty(keys.getFlurry().getAndroid())) {
+                initAnalytics(this, keys.getFlurry().getAndroid());
+            }
+            if (!Strings.isNullOrEmpty(keys.getOneSignal())) {
+                initOneSignal(this, keys.getOneSignal());
+            }
+            if (school != null && keys.getVenueNext() != null && EnabledFeaturesUtil.isVenueNextEnabled(school)) {
+                initVenueNext(keys.getVenueNext());
+            }
+        }
     }
 
     public static AppComponent component() {
@@ -133,6 +153,8 @@ public class MainApplication extends Application {
         String type = push.optString("type");
         String id = push.optString("id");
         ModelEnum kind = ModelEnum.fromString(type);
+        AppContext appContext = App.dataService().buildAppContextForModel(id, kind == null ? null : kind.getClazz());
+        appContext.setViewType(ViewType.getViewTypeForModelType(kind));
         Intent intent = new Intent(getAppContext(), LoadingActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(LoadingActivity.PROMOTION_ID, kind == ModelEnum.PROMOTION ? id : null)
@@ -143,7 +165,7 @@ public class MainApplication extends Application {
                 .putExtra(LoadingActivity.NOTIFICATION_ACTION, push.optString("action"))
                 .putExtra(LoadingActivity.NOTIFICATION_URL, push.optString("url"))
                 .putExtra("pushnotificationpayload", push.toString())
-                .putExtra("appContext", Parcels.wrap(App.dataService().buildAppContextForModel(id, kind == null ? null : kind.getClazz())));
+                .putExtra("appContext", Parcels.wrap(appContext));
         getAppContext().startActivity(intent);
     }
 

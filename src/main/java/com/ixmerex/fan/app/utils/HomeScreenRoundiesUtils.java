@@ -71,6 +71,14 @@ public final class HomeScreenRoundiesUtils {
         long midnight = ModelUtil.todayAtMidnightEpoch();
         if (game.getEpoch() < midnight && game.getEndEpoch() < midnight) {
             buttonContainer.setVisibility(View.INVISIBLE);
+            if (ticketButton != null) {
+                ticketButton.setVisibility(View.GONE);
+                ticketButton.setOnClickListener(null);
+            }
+            if (statsButton != null) {
+                statsButton.setVisibility(View.GONE);
+                statsButton.setOnClickListener(null);
+            }
             return;
         }
         buttonContainer.setVisibility(View.VISIBLE);

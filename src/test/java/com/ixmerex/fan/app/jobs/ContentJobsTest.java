@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
+import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.TestApp;
 import com.ixmerex.fan.app.activity.EventDetailActivity;
@@ -156,7 +158,8 @@ public class ContentJobsTest {
         assertEquals("", ((TextView) unknown.findViewById(R.id.roster_detail_name)).getText().toString());
     }
 
-    // J13: the Schedule card lists all events by time with an ad row every 5 events; a row opens the event.
+    // J13: the Schedule card lists all events by time with an ad row every 5 events, the next one marked (neutral
+    // basketball and volleyball rows too); a row opens the event.
     @Test
     public void scheduleListsEventsByTimeAndOpensOne() throws InterruptedException {
         Activity schedule = tapCard(home(), "Schedule");
@@ -196,6 +199,16 @@ public class ContentJobsTest {
         assertEquals(ViewType.GAME, appContext.getViewType());
         assertEquals("g-mbb-live", appContext.getId());
         assertNull("a second tap within 500 ms is ignored", started());
+
+        for (String sport : new String[]{"BASKETBALL", "VOLLEYBALL"}) {
+            App.dataService().store(JsonParser.parseString("{\"games\":[{\"id\":\"g-next\",\"sport\":\"" + sport + "\",\"teamId\":\"team-vb\","
+                    + "\"neutralVenue\":true,\"epoch\":" + (System.currentTimeMillis() / 1000L + 60) + "}]}").getAsJsonObject(), true);
+            View neutral = eventRow(tapCard(TestApp.start(new Intent(TestApp.context(), HomeActivity.class)), "Schedule")
+                    .findViewById(R.id.events_list), "g-next");
+            badge = neutral.findViewById(sport.equals("BASKETBALL") ? R.id.tv_next_match : R.id.nextEvent);
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals(schedule.getString(R.string.label_next_event), badge.getText().toString());
+        }
     }
 
     // J13 rule: no events shows the "no events" notice in place of the list.

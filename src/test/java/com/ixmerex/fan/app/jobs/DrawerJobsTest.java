@@ -105,6 +105,10 @@ public class DrawerJobsTest {
         TestApp.pointAtServer();
         TestApp.start(new Intent(TestApp.context(), SplashActivity.class));
         assertTrue(MainApplication.isIsVenueNextInitilized());
+        // A later start, content stored: the new process sets it up before any screen.
+        initialised.setBoolean(null, false);
+        ((MainApplication) TestApp.context()).onCreate();
+        assertTrue(MainApplication.isIsVenueNextInitilized());
 
         View ordering = drawerItem(R.id.venue_next);
         assertEquals(View.VISIBLE, ordering.getVisibility());

@@ -57,7 +57,7 @@ public class EntryPointJobsTest {
     private final Context ctx = TestApp.context();
     private LoadingActivity loading;
 
-    /** J42: a push of each type its code handles loads the entity and opens its screen, with home underneath. */
+    /** J42: a push of each type its code handles loads the entity and opens its screen, with home underneath; a place's and a promotion's show it. */
     @Test
     public void pushOpensEachTypesScreenOverHome() throws JSONException {
         setUpPush();
@@ -82,6 +82,10 @@ public class EntryPointJobsTest {
         }
         assertEquals("trivia-legends", open(push("PROMOTION", "promo-spin", null)).get(0).getStringExtra(TriviaActivity.TRIVIA_QUIZ_ID));
         assertEquals("co-mbb", open(push("COACH", "co-mbb", null)).get(0).getStringExtra("detail_id"));
+        for (String[] shown : new String[][]{{"PLACE", "pl-grill", "Burgers, hot dogs and fries"}, {"PROMOTION", "promo-welcome", "Season opener this week."}}) {
+            Activity screen = TestApp.start(open(push(shown[0], shown[1], "ContentActivity")).get(0));
+            assertTrue(shown[0], MediaJobsTest.texts(screen.getWindow().getDecorView()).contains(shown[2]));
+        }
     }
 
     /** J42's checks: a gone or ended entity's message then home; a failed load's and no network's retry; an unknown screen gives home; "trampoline" opens the link outside. */

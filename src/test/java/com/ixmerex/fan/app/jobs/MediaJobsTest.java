@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,7 +141,7 @@ public class MediaJobsTest {
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
     }
 
-    /** J24: a live event's audio from its home card; collapse keeps it playing, the toolbar reopens it, close stops it. */
+    /** J24: a live event's audio from its home card; the bar spans its length; a pause says so; collapse keeps it playing, the toolbar reopens it, close stops it. */
     @Test
     @Config(shadows = ClockedAudioTrack.class)
     public void listenToAnEventsAudio() {
@@ -153,6 +154,14 @@ public class MediaJobsTest {
         assertEquals("Fan Fest", text(player, R.id.description));
         assertEquals(1f, player.findViewById(R.id.soundBottomPlayPause).getAlpha(), 0f);
         assertEquals(View.VISIBLE, player.findViewById(R.id.broadcastLiveContainer).getVisibility());
+        advanceBy(1100);
+        assertEquals(30000, ((SeekBar) player.findViewById(R.id.soundBottomSeekBar)).getMax());
+        click(player.findViewById(R.id.soundBottomPlayPause));
+        advanceUntil(() -> !AudioPlayer.isPlaying());
+        assertEquals(player.getString(R.string.description_paused), text(player, R.id.broadcastStopped));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.broadcastStopped).getVisibility());
+        click(player.findViewById(R.id.soundBottomPlayPause));
+        advanceUntil(AudioPlayer::isPlaying);
 
         click(player.findViewById(R.id.icon_collapse));
         assertTrue(player.isFinishing());
@@ -169,7 +178,7 @@ public class MediaJobsTest {
         assertEquals(View.GONE, nowPlaying(home.get()).getVisibility());
     }
 
-    /** J24: a broken stream shows the player's error; a game days away can't be played yet. */
+    /** J24: a broken stream shows the player's error; a game days away can't be played yet; an ended one isn't loaded. */
     @Test
     @Config(shadows = ClockedAudioTrack.class)
     public void audioBrokenOrOutsideItsLiveWindow() {
@@ -198,6 +207,18 @@ public class MediaJobsTest {
         assertEquals(0, upcoming.getMediaPlayerPresenter().getCurrentPoisitionInMS());
         assertEquals(View.GONE, upcoming.findViewById(R.id.broadcastStopped).getVisibility());
         click(upcoming.findViewById(R.id.close));
+
+        AudioResource past = new AudioUtil(App.dataService().fetchModelById("g-mbb-past", Game.class), radio, home).generateAudioResource();
+        past.setMediaUrl(SERVER + "media/replay.mp3");
+        AudioPlayer.OpenAudioPlayer(home, past);
+        AudioPlayer ended = TestApp.start(TestApp.nextStarted());
+        for (int i = 0; i < 150; i++) {
+            advanceBy(20);
+        }
+        assertEquals(ended.getString(R.string.description_past), text(ended, R.id.description));
+        assertEquals("", text(ended, R.id.timeRight_tv));
+        assertEquals(View.GONE, ended.findViewById(R.id.broadcastStopped).getVisibility());
+        click(ended.findViewById(R.id.close));
     }
 
     /** J25: the AR card: the onboarding, then the AR module, on a device with AR; the notice on one without; no card without a configuration. */

@@ -82,7 +82,7 @@ public class ShellJobsTest {
         enabled.setBoolean(null, true);
     }
 
-    /** J01: the splash opens home: cards, the carousel between its end cards on a live event, a refresh on each later resume. */
+    /** J01: the splash opens home: cards, the carousel between its end cards on a live event (no card marked next), a refresh on each later resume. */
     @Test
     public void homeShowsCardsAndCarouselAndRefreshesOnLaterResumes() {
         List<Intent> updates = listen("UPDATED");
@@ -94,6 +94,9 @@ public class ShellJobsTest {
         assertTrue(has(at(list, 0).itemView, text(R.string.home_screen_end_card_no_previous_cards)));
         assertTrue(has(at(list, list.getAdapter().getItemCount() - 1).itemView, text(R.string.home_screen_end_card_end_of_list)));
         assertTrue(has(at(list, ((HomeScreenEventsAdapter) list.getAdapter()).getHomeIndex()).itemView, "LIVE"));
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            assertFalse(has(at(list, p).itemView, text(R.string.label_next_event)));
+        }
         assertTrue(updates.isEmpty());
 
         homeController.pause().resume();
@@ -124,7 +127,7 @@ public class ShellJobsTest {
         assertTrue(((RecyclerView) home.findViewById(R.id.cards)).getAdapter().getItemCount() > 5);
     }
 
-    /** J02: an event card's quick buttons: tickets and watch in the in-app browser, listen in the player, social and stats in the detail. */
+    /** J02: an event card's quick buttons: tickets and watch in the in-app browser, listen in the player, social and stats in the detail; none for an earlier day's game. */
     @Test
     public void eventCardQuickButtonsOpenTheirScreens() {
         HomeActivity home = home();
@@ -138,6 +141,8 @@ public class ShellJobsTest {
         assertEquals("STATS", context(click(game, R.id.stats_button)).getActiveSubTab());
         assertTrue(click(game, R.id.ticket_button).getStringExtra(UiUtil.EXTRA_URL).startsWith(TestApp.server().getBaseUrl()));
         assertEquals(View.INVISIBLE, card(home, "Awards Banquet").findViewById(R.id.button_container).getVisibility());
+        View past = card(home, "FINAL");
+        assertFalse(past.findViewById(R.id.stats_button).isShown() || past.findViewById(R.id.ticket_button).isShown());
     }
 
     /** J03: the end cards' buttons: the full schedule and the event preferences. */

@@ -714,6 +714,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
             } else {
                 totalDuration.setText(formatTimeString(mediaPlayerPresenter.getTrackDurationInMS()));
+                seekBar.setMax((int) mediaPlayerPresenter.getTrackDurationInMS());
             }
             seekBar.setProgress(prog);
             currentPosition.setText(formatTimeString(prog));

@@ -64,7 +64,7 @@ public class MediaPlayerPresenter {
 
     /**
      * Loads the resource unless it is the one already loaded (and no reload was asked for), then
-     * starts playing when it is live; one not live yet is not prepared.
+     * starts playing when it is live; one not live is not prepared.
      */
     public void openAudioPlayer(AudioResource resource) {
         Context context = view.getContext().getApplicationContext();
@@ -77,8 +77,8 @@ public class MediaPlayerPresenter {
             audioResource = resource;
             reload = false;
             player.setMediaItem(MediaItem.fromUri(resource.getMediaUrl()));
-            // A broadcast that is not live yet stays idle, so the screen shows its upcoming state only.
-            if (resource.getState() == AudioState.Upcoming || resource.getState() == AudioState.Today) {
+            // A broadcast that is not live stays idle, so the screen shows its upcoming or ended state only.
+            if (resource.getState() != AudioState.Live) {
                 player.stop();
             } else {
                 player.prepare();

@@ -88,6 +88,11 @@ public class MainApplication extends Application {
         }
         component = new AppComponentImpl(this);
         // With stored keys (a later start) the services are set up as after a load, before any screen or push.
+        initServices();
+    }
+
+    /** Sets up analytics, push and ordering from the stored keys, each only when its key is there. */
+    public void initServices() {
         ApiKeys keys = App.dataService().fetchApiKeys();
         School school = App.dataService().fetchSchool();
         if (keys != null) {

@@ -29,7 +29,6 @@ import com.ixmerex.fan.app.utils.NoLongerSupportedUtils;
 import com.ixmerex.fan.app.utils.PicassoUtil;
 import com.ixmerex.fan.app.widget.CustomCirclePageIndicator;
 import com.ixmerex.fan.app.widget.CustomViewPager;
-import com.ixmerex.fan.model.realm.ApiKeys;
 import com.ixmerex.fan.model.realm.AppConfiguration;
 import com.ixmerex.fan.model.realm.School;
 import com.ixmerex.fan.service.aws.AwsCallManager;
@@ -180,18 +179,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onSuccess() {
                 progressMessage.setVisibility(View.GONE);
-                ApiKeys keys = App.dataService().fetchApiKeys();
-                if (keys != null) {
-                    if (keys.getFlurry() != null && !Strings.isNullOrEmpty(keys.getFlurry().getAndroid())) {
-                        MainApplication.initAnalytics(getApplicationContext(), keys.getFlurry().getAndroid());
-                    }
-                    if (!Strings.isNullOrEmpty(keys.getOneSignal())) {
-                        MainApplication.initOneSignal(getApplicationContext(), keys.getOneSignal());
-                    }
-                    if (school != null && keys.getVenueNext() != null && EnabledFeaturesUtil.isVenueNextEnabled(school)) {
-                        ((MainApplication) getApplication()).initVenueNext(keys.getVenueNext());
-                    }
-                }
+                ((MainApplication) getApplication()).initServices();
                 onContentReady();
             }
         });

@@ -7,14 +7,9 @@ import io.realm.RealmObject;
  */
 public class RewardsTransaction extends RealmObject {
 
-    private String id;
     private String title;
     private String triviaGameId;
     private Integer points;
-
-    public String getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

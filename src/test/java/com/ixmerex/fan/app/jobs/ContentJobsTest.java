@@ -234,7 +234,10 @@ public class ContentJobsTest {
         String saved = http("GET", "stats/g-mbb-live", null);
         try {
             EventDetailActivity detail = controller.get();
-            assertEquals(2, ((ViewGroup) detail.findViewById(R.id.leaders_list)).getChildCount());
+            ViewGroup leaders = detail.findViewById(R.id.leaders_list);
+            // The leaders come with the live stats, which their own thread reads at once.
+            TestApp.idleUntil(() -> leaders.getChildCount() > 0);
+            assertEquals(2, leaders.getChildCount());
             TestApp.settle();
             String texts = texts(detail);
             assertTrue(texts, texts.contains("LIVE") && texts.contains("41") && texts.contains("38") && texts.contains("2 12:31"));

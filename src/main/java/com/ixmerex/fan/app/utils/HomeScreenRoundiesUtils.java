@@ -79,6 +79,10 @@ public final class HomeScreenRoundiesUtils {
                 statsButton.setVisibility(View.GONE);
                 statsButton.setOnClickListener(null);
             }
+            if (checkInButton != null) {
+                checkInButton.setVisibility(View.GONE);
+                checkInButton.setOnClickListener(null);
+            }
             return;
         }
         buttonContainer.setVisibility(View.VISIBLE);

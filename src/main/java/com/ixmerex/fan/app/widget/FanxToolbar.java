@@ -1,7 +1,6 @@
 package com.ixmerex.fan.app.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -49,7 +48,8 @@ public class FanxToolbar extends Toolbar {
 
         mediaPlayerButton = new ImageButton(getContext());
         mediaPlayerButton.setImageResource(R.drawable.play);
-        mediaPlayerButton.setBackgroundColor(Color.TRANSPARENT);
+        // Drawn on home's toolbar colour, so the white placeholder also shows on a light toolbar.
+        mediaPlayerButton.setBackgroundColor(getContext().getColor(R.color.primary));
         mediaPlayerButton.setContentDescription(getContext().getString(R.string.now_playing));
         mediaPlayerButton.setVisibility(View.GONE);
         mediaPlayerButton.setOnClickListener(new OnClickListener() {

@@ -27,14 +27,16 @@ public abstract class RewardsBaseFragment extends Fragment {
     }
 
     /**
-     * Asks the account service for the saved email's account ("account detail", which stores it),
-     * then goes to the profile when account data is stored, else to the retry state.
+     * Asks the account service for the saved email's account ("account detail", which stores it)
+     * and the member's "rewards transactions", then goes to the profile when account data is stored,
+     * else to the retry state.
      */
     protected void checkSignIn() {
         final RewardsHomeActivity host = getRewardsActivity();
         host.getProgressBar().setVisibility(View.VISIBLE);
         AwsCallManager callManager = new AwsCallManager(host);
         callManager.addCall("account detail", host.getEmailAddress());
+        callManager.addCall("rewards transactions");
         callManager.doCalls(new AwsCallManager.CallManagerCallback() {
             @Override
             public void onSuccess() {

@@ -120,6 +120,7 @@ public class RewardsProfileFragment extends RewardsBaseFragment {
         host.setRightTextText(getString(R.string.title_rewards_rules_and_regulations));
         host.setRightTextVisibility(true);
         host.setToolbarRightTextClickListener(v -> host.gotoRules());
+        host.setToolbarIcon(R.drawable.ic_close);
         host.setToolbarDefaultNavigationOnClickListener();
     }
 }

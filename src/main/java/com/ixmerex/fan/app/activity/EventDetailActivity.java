@@ -127,14 +127,14 @@ public class EventDetailActivity extends MainActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only games get Firestore stats. When game is null, act is assumed non-null; if both are
-        // null the page-view log throws.
+        // Only games get Firestore stats. Without a game the page view is logged under the
+        // context's id, which is the act's id when an act was found.
         if(game != null) {
             RemoteLogger.logPageView(game.getId(), RemoteLogger.Page.event_page);
             registerForFirestore();
         }
         else {
-            RemoteLogger.logPageView(act.getId(), RemoteLogger.Page.event_page);
+            RemoteLogger.logPageView(getAppContext().getId(), RemoteLogger.Page.event_page);
         }
         setSubtitle();
     }

@@ -396,6 +396,7 @@ public class HomeActivity extends MainActivity implements CardVisibilityConsumin
 
             @Override
             public void onFailure(String errorCode) {
+                doThirdSetOfCalls();
             }
 
             @Override
@@ -560,6 +561,12 @@ public class HomeActivity extends MainActivity implements CardVisibilityConsumin
 
         IntentFilter intentFilters = new IntentFilter("DATALOAD_ERROR");
         registerReceiver(feedbackErrorReceiver, intentFilters);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(feedbackErrorReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -453,7 +453,7 @@ public class LoadingActivity extends AppCompatActivity {
 						}
 					}
 				} else if (notificationType.equalsIgnoreCase(ModelEnum.PLACE.toString())) {
-					Place place = App.dataService().fetchPlace(appContext.getId());
+					Place place = App.dataService().fetchPlace(notificationID);
 					if (place != null && place.getDeepLinkResource() != null) {
 						cls = DeepLinkUtil.getDestinationClassForNotification(this, place.getDeepLinkResource());
 					} else {
@@ -462,7 +462,7 @@ public class LoadingActivity extends AppCompatActivity {
 							cls = PushNotificationActivity.class;
 						} else if(placeSubType == null && place != null){
 							cls = PushNotificationActivity.class;
-							if (!Strings.isNullOrEmpty(place.getSubType())){
+							if (appContext != null && !Strings.isNullOrEmpty(place.getSubType())){
 								appContext.setPlaceSubTypeEnum(PlaceSubTypeEnum.fromString(place.getSubType()));
 							}
 						}
@@ -478,7 +478,11 @@ public class LoadingActivity extends AppCompatActivity {
 					cls = RewardsHomeActivity.class;
 				} else {
 					if (notificationType.equalsIgnoreCase(ModelEnum.VIDEO.toString())) {
-						video = App.dataService().fetchOnDemandVideosById(appContext.getId());
+						video = App.dataService().fetchOnDemandVideosById(notificationID);
+						if (video == null) {
+							showMissingOrExpiredMessage();
+							return;
+						}
 						if (video.getSourceType().equalsIgnoreCase("YOUTUBE")) {
 							cls = YouTubeActivity.class;
 

@@ -102,9 +102,8 @@ public abstract class MainActivity extends BaseActivity implements ScrimInsetsFr
 
     // Get bitmap from card image
     Drawable bitmapDrawable = imageView.getDrawable();
-    // The cast assumes the image drawable is a BitmapDrawable; any other drawable type throws
-    // ClassCastException here.
-    Bitmap bitmap = ((BitmapDrawable) bitmapDrawable).getBitmap();
+    // Only a BitmapDrawable gives a bitmap; any other drawable type scales up from the card bounds.
+    Bitmap bitmap = bitmapDrawable instanceof BitmapDrawable ? ((BitmapDrawable) bitmapDrawable).getBitmap() : null;
 
     // With no bitmap the animation scales up from the card bounds; with one it scales up from a
     // thumbnail of the image.

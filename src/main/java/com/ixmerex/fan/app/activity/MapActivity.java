@@ -463,16 +463,19 @@ public class MapActivity extends BaseActivity implements
         placesByMarkerId.clear();
         placesToMarkers.clear();
         sectionMarkers.clear();
+        arenaMarkers.clear();
         places = App.dataService().fetchAllPlacesWithLocation("type", Sort.ASCENDING);
         map.clear();
         preparePlaceTypeList();
+        markerFilterList.setAdapter(new MapMarkerFilterAdapter(placeTypes, this));
         addMarkers();
         addSectionMarker();
         addArenaMarker(); 
         setupInfoWindows();
         addParkingOverlays();
-        if (App.isMultiVenue()) {
-            // Always draw arena map overlays
+        // Multi-venue apps always redraw the arena overlays; single-venue apps redraw them once the
+        // first camera move has drawn them, since that move does not come again.
+        if (App.isMultiVenue() || !initialLoad) {
             addArenaOverlays();
         }
         showHideMarkers(cameraPosition);

@@ -107,6 +107,7 @@ public class RedeemablesActivity extends DrawerActivity implements Updateable {
         for (String arenaId : promotion.getArenaIds()) {
           if (UiUtil.isInArena(App.dataService().fetchArenaById(arenaId), location)) {
             followedTeamPromotions.add(promotion);
+            break;
           }
         }
         continue;
@@ -128,9 +129,7 @@ public class RedeemablesActivity extends DrawerActivity implements Updateable {
 
     Collections.sort(promotions, new Comparator<Promotion>() {
       public int compare(Promotion a, Promotion b) {
-        // Truncating the long difference to int can overflow and flip the sign when timestamps are
-        // far apart.
-        int diff = (int) (b.get_ts() - a.get_ts());
+        int diff = Long.compare(b.get_ts(), a.get_ts());
         // Any promotion with a push time sorts ahead of one without; two without push times count
         // as equal whatever their _ts.
         if (b.get_pushTs() == null && a.get_pushTs() != null) {
@@ -143,7 +142,7 @@ public class RedeemablesActivity extends DrawerActivity implements Updateable {
         if (diff == 0) {
           // Among promotions that both have push times, ties on _ts are broken by the newer push
           // time first.
-          diff = (int) (b.get_pushTs() - a.get_pushTs());
+          diff = Long.compare(b.get_pushTs(), a.get_pushTs());
         }
         return diff;
       }

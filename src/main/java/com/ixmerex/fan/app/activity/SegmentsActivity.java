@@ -117,7 +117,7 @@ public class SegmentsActivity extends DrawerActivity {
             toolbar.setTitleTextColor(textColor);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-           toolbar.setElevation(0);
+           if (toolbar != null) toolbar.setElevation(0);
            getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131100441));
         }
     }

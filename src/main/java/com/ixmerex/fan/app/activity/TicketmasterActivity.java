@@ -223,6 +223,12 @@ public class TicketmasterActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        PresenceSDK.getPresenceSDK(getApplicationContext()).unregisterConfigListener(simpleConfigListener);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         // Location updates and geofencing stop while this screen is paused; onResume starts them
         // again.

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -80,6 +83,21 @@ public class ContentJobsTest {
         assertFalse(titles.contains("Men's Basketball"));
         assertEquals("team-mbb", ((TeamActivity) tapCard(teams, "Basketball")).getTeam().getId());
         assertEquals("team-fb", ((TeamActivity) tapCard(teams, "Football")).getTeam().getId());
+    }
+
+    // J10 rule: a card whose image is not a bitmap (a plain colour) still opens its screen.
+    @Test
+    public void cardWithAColourImageOpens() {
+        Activity home = home();
+        RecyclerView cards = home.findViewById(R.id.cards);
+        int position = cardTitles(home).indexOf("Teams");
+        cards.scrollToPosition(position);
+        TestApp.settle();
+        View card = cards.findViewHolderForAdapterPosition(position).itemView;
+        ((ImageView) card.findViewById(R.id.card_background_imageview)).setImageDrawable(new ColorDrawable(Color.BLUE));
+        card.performClick();
+        TestApp.settle();
+        assertNotNull(started());
     }
 
     // J10 rules: a chosen venue narrows the list to its teams; a venue that no longer exists means all venues.
@@ -272,7 +290,7 @@ public class ContentJobsTest {
     }
 
     // J14 rules: an act shows no score card, its team-less act no subtitle, without social media data its social tab
-    // says so, and its tickets menu opens the web page.
+    // says so, and its tickets menu opens the web page; a removed event's page still opens.
     @Test
     public void actDetailHasNoScoreCardAndOpensItsTickets() {
         List<String> calls = new ArrayList<>(Arrays.asList(TestApp.HOME_CALLS));
@@ -288,6 +306,7 @@ public class ContentJobsTest {
         Intent web = started();
         assertEquals(InternalWebView.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/web/concert-tickets"));
+        assertFalse(TestApp.start(eventIntent(ViewType.ACT, "act-gone", Act.class)).isFinishing());
     }
 
     // J15: a kind of place lists its places; a place opens as a page among the others and shows itself on the map.

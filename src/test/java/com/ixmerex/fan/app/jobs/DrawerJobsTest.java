@@ -152,6 +152,17 @@ public class DrawerJobsTest {
     }
 
     @Test
+    public void sectionsRecreatedKeepOneRoot() {
+        tap(drawerItem(R.id.sections_drawer_item));
+        ActivityController<SectionActivity> sections = Robolectric.buildActivity(SectionActivity.class, next()).setup();
+        sections.recreate();
+        TestApp.settle();
+        assertEquals(1, sections.get().getSupportFragmentManager().getBackStackEntryCount());
+        sections.get().onBackPressed();
+        assertTrue(sections.get().isFinishing());
+    }
+
+    @Test
     public void interestsFollowedAndKept() {
         tap(drawerItem(R.id.event_tracking_drawer_item));
         Intent intent = next();

@@ -88,6 +88,23 @@ public class EntryPointJobsTest {
         }
     }
 
+    /** J42's checks: a place's or a video's push without its app context opens it by the push's id, home underneath. */
+    @Test
+    public void pushWithoutAppContextOpensByItsId() throws JSONException {
+        setUpPush();
+        for (String[] push : new String[][]{{"PLACE", "pl-grill", "PushNotificationActivity"}, {"VIDEO", "vid-recap", "YouTubeActivity"}}) {
+            OneSignal.openNotification(push(push[0], push[1], null));
+            Intent started = TestApp.nextStarted();
+            started.removeExtra("appContext");
+            ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, started).setup();
+            TestApp.settle();
+            assertEquals(push[0], push[2], screen(TestApp.nextStarted()));
+            assertEquals("HomeActivity", screen(TestApp.nextStarted()));
+            assertTrue(controller.get().isFinishing());
+            controller.pause();
+        }
+    }
+
     /** J42's checks: a gone or ended entity's message then home; a failed load's and no network's retry; an unknown screen gives home; "trampoline" opens the link outside. */
     @Test
     public void pushMistakesAndBrowserAction() throws JSONException {

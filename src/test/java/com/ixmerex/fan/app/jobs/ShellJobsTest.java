@@ -105,7 +105,7 @@ public class ShellJobsTest {
         assertTrue(updates.get(0).getBooleanExtra("UPDATED", false));
     }
 
-    /** J01's checks: no events gives the "no events" card; without the server the refresh stops after its second stage and what is stored stays. */
+    /** J01's checks: no events gives the "no events" card; without the server the refresh goes through its stages, reports it was not updated, and what is stored stays. */
     @Test
     public void noEventsCardAndOfflineRefreshKeepsStoredContent() {
         List<String> calls = new ArrayList<>(Arrays.asList(TestApp.HOME_CALLS));
@@ -123,7 +123,8 @@ public class ShellJobsTest {
         homeController.pause().resume();
         TestApp.settle();
         assertFalse(errors.isEmpty());
-        assertTrue(updates.isEmpty());
+        assertEquals(1, updates.size());
+        assertFalse(updates.get(0).getBooleanExtra("UPDATED", true));
         assertTrue(((RecyclerView) home.findViewById(R.id.cards)).getAdapter().getItemCount() > 5);
     }
 

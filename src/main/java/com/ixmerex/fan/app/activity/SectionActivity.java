@@ -60,25 +60,23 @@ public class SectionActivity extends DrawerActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A recreated activity gets its fragments and back stack back, so the root is added only once.
-        if (savedInstanceState == null) {
-            final Fragment fragment;
-            if(App.isMultiVenue()) {
-                fragment = SelectVenueFragment.newInstance();
-            } else {
-                // Single-venue apps skip the picker and open the first arena directly, so
-                // fetchFirstArena must return an arena here.
-                fragment = SectionFragment.newInstance(App.dataService().fetchFirstArena().getId(), false);
-            }
-
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            // The same tag is used whichever of the two fragments is added.
-            fragmentTransaction.add(R.id.fragment_container, fragment, SELECT_VENUE_FRAGMENT_TAG);
-            // Adding the root to the back stack is what makes the count checked in onBackPressed start
-            // at one.
-            fragmentTransaction.addToBackStack(SELECT_VENUE_FRAGMENT_TAG);
-            fragmentTransaction.commit();
+        final Fragment fragment;
+        if(App.isMultiVenue()) {
+            fragment = SelectVenueFragment.newInstance();
+        } else {
+            // Single-venue apps skip the picker and open the first arena directly, so
+            // fetchFirstArena must return an arena here.
+            fragment = SectionFragment.newInstance(App.dataService().fetchFirstArena().getId(), false);
         }
+
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // The same tag is used whichever of the two fragments is added.
+        fragmentTransaction.add(R.id.fragment_container, fragment, SELECT_VENUE_FRAGMENT_TAG);
+        // Adding the root to the back stack is what makes the count checked in onBackPressed start
+        // at one.
+        fragmentTransaction.addToBackStack(SELECT_VENUE_FRAGMENT_TAG);
+        // A recreated activity gets its fragments and back stack back, so the root is added only once.
+        if (savedInstanceState == null) fragmentTransaction.commit();
         // The toolbar is an optional binding and may be null.
         if(toolbar!=null) toolbar.init();
     }

@@ -25,10 +25,10 @@ public class UpgradeActivity extends BaseActivity {
 
     private static final String STR_APP_VERSION = "appVersion";
 
-    @BindView(R.id.upgrade_app_name)
+    @BindView(R.id.app_name)
     RobotoTextView appName;
 
-    @BindView(R.id.upgrade_versions_info)
+    @BindView(R.id.text_app_versions)
     RobotoTextView versionsInfo;
 
     private boolean noLongerSupported = false;
@@ -82,7 +82,7 @@ public class UpgradeActivity extends BaseActivity {
         appName.setText(AppUtils.getAppName(this));
     }
 
-    @OnClick(R.id.upgrade_now_button)
+    @OnClick(R.id.text_upgrade_now)
     protected void onUpgradeNowClick() {
         // The flag set in onCreate picks the action.
         if (noLongerSupported) {

@@ -33,9 +33,9 @@ public class UpgradeActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.appName = Utils.findRequiredViewAsType(source, R.id.upgrade_app_name, "field 'appName'", RobotoTextView.class);
-    target.versionsInfo = Utils.findRequiredViewAsType(source, R.id.upgrade_versions_info, "field 'versionsInfo'", RobotoTextView.class);
-    view = Utils.findRequiredView(source, R.id.upgrade_now_button, "method 'onUpgradeNowClick'");
+    target.appName = Utils.findRequiredViewAsType(source, R.id.app_name, "field 'appName'", RobotoTextView.class);
+    target.versionsInfo = Utils.findRequiredViewAsType(source, R.id.text_app_versions, "field 'versionsInfo'", RobotoTextView.class);
+    view = Utils.findRequiredView(source, R.id.text_upgrade_now, "method 'onUpgradeNowClick'");
     upgradeNowView = view;
     // The debouncing listener drops repeated taps that arrive together, so onUpgradeNowClick is
     // not run twice from one burst.

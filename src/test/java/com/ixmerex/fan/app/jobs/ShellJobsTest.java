@@ -323,9 +323,9 @@ public class ShellJobsTest {
         Intent upgrade = TestApp.nextStarted();
         assertEquals("99.0", upgrade.getStringExtra("appVersion"));
         UpgradeActivity activity = TestApp.start(upgrade);
-        assertTrue(((TextView) activity.findViewById(R.id.upgrade_versions_info)).getText().toString().contains("99.0"));
+        assertTrue(((TextView) activity.findViewById(R.id.text_app_versions)).getText().toString().contains("99.0"));
         assertEquals("", ((TextView) activity.findViewById(R.id.text_skip_upgrade)).getText().toString());
-        Intent store = click(activity.findViewById(R.id.upgrade_now_button));
+        Intent store = click(activity.findViewById(R.id.text_upgrade_now));
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith(ctx.getPackageName()));
         shadowOf(splash).receiveResult(upgrade, Activity.RESULT_CANCELED, null);
@@ -339,9 +339,9 @@ public class ShellJobsTest {
             upgrade = TestApp.nextStarted();
             assertFalse(upgrade.hasExtra("appVersion"));
             activity = TestApp.start(upgrade);
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.upgrade_versions_info).getVisibility());
-            assertTrue(((TextView) activity.findViewById(R.id.upgrade_versions_info)).getText().toString().contains(Build.VERSION.RELEASE));
-            activity.findViewById(R.id.upgrade_now_button).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.text_app_versions).getVisibility());
+            assertTrue(((TextView) activity.findViewById(R.id.text_app_versions)).getText().toString().contains(Build.VERSION.RELEASE));
+            activity.findViewById(R.id.text_upgrade_now).performClick();
             assertTrue(activity.isFinishing());
             // The result comes back as on that Android version (Robolectric's own delivery needs its SDK's methods).
             ReflectionHelpers.callInstanceMethod(Activity.class, splash, "onActivityResult", ClassParameter.from(int.class, 1),

@@ -285,8 +285,8 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
 
     /**
      * Hides everything that only some game stages show and restores the non-live block, so that
-     * updateFromState only has to turn views on. The ball, strike and out icons and the inning
-     * views are not reset here.
+     * updateFromState only has to turn views on. The ball, strike and out icons and the batter and
+     * pitcher texts are cleared too; the inning views are not reset here.
      */
     @Override
     protected void reset() {
@@ -321,6 +321,11 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
         nonLiveGameInfo.setVisibility(View.VISIBLE);
         leftBatterOrPitcher.setVisibility(View.GONE);
         rightBatterOrPitcher.setVisibility(View.GONE);
+        leftBatterOrPitcher.setText(null);
+        rightBatterOrPitcher.setText(null);
+        for (ImageView icon : balls) icon.setImageDrawable(null);
+        for (ImageView icon : strikes) icon.setImageDrawable(null);
+        for (ImageView icon : outs) icon.setImageDrawable(null);
     }
 
     /**
@@ -450,10 +455,10 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
                     eventDate.setVisibility(View.GONE);
 
                     period.setVisibility(View.VISIBLE);
-                    // The clock is appended as it is, so a null clock shows as the text "null".
+                    // The inning is followed by the clock when there is one.
                     period.setText(
-                        sport.getPeriodDescBasketball(activity, game.getPeriod()) + " "
-                            + game.getClock()
+                        (sport.getPeriodDesc(activity, game.getPeriod()) + " "
+                            + ModelUtil.valueOf(game.getClock())).trim()
                     );
 
                     liveGameInfo.setVisibility(View.VISIBLE);
@@ -481,7 +486,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
                         setupInnings(inningProgress);
 
                         // At the middle or end of an inning, the count, outs and batter/pitcher
-                        // rows are left as they are.
+                        // rows stay as reset() cleared them.
                         if (!isInningBreak(inningProgress)) {
                             setupBaseDiamond(baseballGameState.getOccupiedBases());
                             setupOuts(baseballGameState.getOuts());
@@ -530,7 +535,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
     }
 
     /**
-     * A missing pitcher or empty number leaves the previous text in the view.
+     * A missing pitcher or empty number leaves the text reset() cleared.
      */
     private void setPitcher(final TextView pitcher, final BatterOrPitcher currentPitcher) {
         if (currentPitcher != null && !Strings.isNullOrEmpty(currentPitcher.getNumber())) {
@@ -547,8 +552,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
 
     /**
      * Fills the first n ball icons in red, capped at the four views. For example, 2 fills ball_1
-     * and ball_2. Null or negative counts change nothing, and icons that are already red are never
-     * cleared here.
+     * and ball_2. Null or negative counts change nothing; reset() clears the icons before each bind.
      */
     private void setupBalls(final Integer balls) {
         if (balls != null && balls >= 0) {

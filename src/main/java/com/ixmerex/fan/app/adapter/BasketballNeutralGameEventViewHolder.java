@@ -25,6 +25,7 @@ import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.utils.HomeScreenRoundiesUtils;
 import com.ixmerex.fan.model.AppContext;
+import com.ixmerex.fan.model.ModelUtil;
 import com.ixmerex.fan.model.realm.Event;
 import com.ixmerex.fan.model.realm.Game;
 import com.ixmerex.fan.model.realm.GameState;
@@ -185,14 +186,14 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
                 rightTotalFouls.setVisibility(View.GONE);
             }
         } else {
-            // With no game state, both sides get dimmed bonus text and unchecked markers on the
-            // left only, and no foul counts.
+            // With no game state, both sides get dimmed bonus text and unchecked markers, and no
+            // foul counts.
             leftFoulBonusText.setVisibility(View.VISIBLE);
-            leftFoulBonusText.setAlpha(0.3f);
             rightFoulBonusText.setVisibility(View.VISIBLE);
-            rightFoulBonusText.setAlpha(0.3f);
-            leftFoulBonusSingleInactive.setVisibility(View.VISIBLE);
-            leftFoulBonusDoubleInactive.setVisibility(View.VISIBLE);
+            setupFoulBonusIcons(null, leftFoulBonusContainer, leftFoulBonusSingleActive, leftFoulBonusSingleInactive,
+                    leftFoulBonusDoubleActive, leftFoulBonusDoubleInactive, leftFoulBonusText);
+            setupFoulBonusIcons(null, rightFoulBonusContainer, rightFoulBonusSingleActive, rightFoulBonusSingleInactive,
+                    rightFoulBonusDoubleActive, rightFoulBonusDoubleInactive, rightFoulBonusText);
             leftTotalFouls.setVisibility(View.GONE);
             rightTotalFouls.setVisibility(View.GONE);
         }
@@ -271,6 +272,10 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
         audioButton.setVisibility(View.GONE);
         rightTeamLogo.clearColorFilter();
         leftTeamLogo.clearColorFilter();
+        leftTotalFouls.setVisibility(View.GONE);
+        rightTotalFouls.setVisibility(View.GONE);
+        leftFoulBonusContainer.setVisibility(View.GONE);
+        rightFoulBonusContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -359,7 +364,7 @@ public class BasketballNeutralGameEventViewHolder extends NeutralGameHolder {
                     eventDate.setVisibility(View.GONE);
                     period.setVisibility(View.VISIBLE);
                     String periodDescStr = sport.getPeriodDescBasketball(activity, game.getPeriod());
-                    period.setText(periodDescStr + " " + game.getClock());
+                    period.setText((periodDescStr + " " + ModelUtil.valueOf(game.getClock())).trim());
                     // Bonus containers are shown before setupFouls, which may hide them again when
                     // neither side has a bonus.
                     leftFoulBonusContainer.setVisibility(View.VISIBLE);

@@ -93,10 +93,9 @@ public class CardAdapter<T extends BaseCardViewHolder> extends RecyclerView.Adap
             Constructor<?> ctor= viewHolderClass.getConstructor(View.class, boolean.class);
             viewHolder = (T) ctor.newInstance(itemView, isHomeScreen);
         } catch (Throwable t)  {
-
+            throw new IllegalStateException("Cannot create " + viewHolderClass.getName(), t);
         }
 
-        // Stays null if inflation or construction throws, because the catch above is empty.
         return viewHolder;
     }
 }

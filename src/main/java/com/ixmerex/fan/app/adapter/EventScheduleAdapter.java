@@ -68,7 +68,7 @@ public class EventScheduleAdapter extends EventAdapter {
 
         try {
             int k = 0;
-            for (int i = getRecentEventIndex(); i < events.size(); i++) {
+            for (int i = Math.max(getRecentEventIndex(), 0); i < events.size(); i++) {
                 Event event = events.get(i);
                 if ((k % DFP_AD_FREQUENCY) == 0) {
                     if (i != getRecentEventIndex()) { // an ad already precedes the recent event

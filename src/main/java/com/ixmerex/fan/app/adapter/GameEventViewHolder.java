@@ -206,6 +206,7 @@ public class GameEventViewHolder extends EventViewHolder {
         dash.setVisibility(View.GONE);
         rightScore.setVisibility(View.GONE);
         scoreLayout.setVisibility(View.GONE);
+        volleyballSetScoreLayout.setVisibility(View.GONE);
         itemView.setOnClickListener(null);
         eventScore.setVisibility(View.GONE);
         socialButton.setOnClickListener(null);

@@ -244,8 +244,7 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
         }
 
         Video video = null;
-        // A disabled or missing video hides the button. A missing video leaves visibility
-        // untouched, so a recycled holder can still show the last state.
+        // A disabled or missing video hides the button.
         if (act.getVideoDisabled() != null && act.getVideoDisabled()) {
             videoButton.setVisibility(View.GONE);
         } else {
@@ -269,8 +268,8 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                 }
 
                 videoButton.setVisibility(View.VISIBLE);
-                // Other source types show the button, but it keeps whatever listener it had
-                // before.
+                // Other source types show the button with no action.
+                videoButton.setOnClickListener(null);
                 if (video.getSourceType().equalsIgnoreCase("YOUTUBE")) {
                     Video finalVideo = video;
                     Attachment finalLogo = logo;
@@ -295,6 +294,8 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                 }
 
                 videoButton.setContentDescription(activity.getString(R.string.accessibility_home_screen_video_button));
+            } else {
+                videoButton.setVisibility(View.GONE);
             }
         }
 
@@ -349,12 +350,12 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
         String teamId = act.getTeamId();
 
         if (Strings.isNullOrEmpty(teamId)) {
-            // Events without a team show the local event title in upper case, and the icon is left
-            // unchanged.
+            // Events without a team show the local event title in upper case, and the icon stays
+            // as reset() cleared it.
             eventTypeTitle.setText(this.activity.getText(R.string.local_event_title).toString().toUpperCase());
         } else {
             Team team = App.dataService().fetchTeam(teamId);
-            // A team that is missing or has no name leaves the title from the previous binding.
+            // A team that is missing or has no name leaves the title and icon that reset() cleared.
             if (team != null && team.getName() != null) {
                 eventTypeTitle.setText(team.getName());
 
@@ -489,13 +490,15 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
 
     @Override
     public void reset() {
-        // Only the text fields and the click listener are cleared here. Button visibility is
-        // restored by setupHomeRoundies on each bind.
+        // Only the text fields, the title, its icon and the click listener are cleared here. Button
+        // visibility is restored by setupHomeRoundies on each bind.
         eventToday.setVisibility(View.GONE);
         eventDate.setVisibility(View.GONE);
         eventTime.setVisibility(View.GONE);
         name.setVisibility(View.GONE);
         locationName.setVisibility(View.GONE);
+        eventTypeTitle.setText(null);
+        eventIcon.setImageDrawable(null);
         itemView.setOnClickListener(null);
     }
 }

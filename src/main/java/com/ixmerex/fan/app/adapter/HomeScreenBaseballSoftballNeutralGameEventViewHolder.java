@@ -32,7 +32,7 @@ public class HomeScreenBaseballSoftballNeutralGameEventViewHolder extends Baseba
     private static final String VS = "vs";
     private static final String FINAL = "FINAL";
 
-    @BindView(R.id.event_type_title)
+    @BindView(R.id.event_title)
     RobotoTextView eventTitle;
 
     @BindView(R.id.background)
@@ -41,7 +41,7 @@ public class HomeScreenBaseballSoftballNeutralGameEventViewHolder extends Baseba
     @BindView(R.id.event_icon)
     ImageView eventIcon;
 
-    @BindView(R.id.check_in_layout)
+    @BindView(R.id.check_in_roundie)
     RelativeLayout checkInButton;
 
     @BindView(R.id.third_party_audio_container)
@@ -56,17 +56,17 @@ public class HomeScreenBaseballSoftballNeutralGameEventViewHolder extends Baseba
     @BindView(R.id.third_party_video_text)
     RobotoTextView thirdPartyVideoText;
 
-    @BindView(R.id.third_party_container)
+    @BindView(R.id.third_party_roundies_container)
     RelativeLayout thirdPartyContainer;
 
     @BindView(R.id.tournament_name)
     RobotoTextView tournamentName;
 
     //Tickets button
-    @BindView(R.id.ticket_button)
+    @BindView(R.id.ticket_roundie)
     ImageButton ticketButton;
 
-    @BindView(R.id.stats_button)
+    @BindView(R.id.stats_roundie)
     RelativeLayout statsButton;
 
     public HomeScreenBaseballSoftballNeutralGameEventViewHolder(Activity activity, ViewGroup parent, LayoutInflater inflater, EventAdapter adapter) {

@@ -202,13 +202,13 @@ public class NeutralGameEventViewHolder extends NeutralGameHolder {
 
     private String getYardLinePossessionMarker(final Game game, final Activity activity) {
         if (game != null && game.getGameState() != null) {
-            // At midfield there is no side to mark, so the marker is empty. A null territory value
-            // past this check would throw.
+            // At midfield there is no side to mark, so the marker is empty, as it is for a missing
+            // territory value.
             if (ModelUtil.valueOf(game.getGameState().getOnYardLine()).equalsIgnoreCase(MID_YARD_LINE)) {
                 return "";
-            } else if (game.getGameState().getHomeVisitorTerritory().equalsIgnoreCase("V")) {
+            } else if ("V".equalsIgnoreCase(game.getGameState().getHomeVisitorTerritory())) {
                 return activity.getString(R.string.minus_opp_yard);
-            } else if (game.getGameState().getHomeVisitorTerritory().equalsIgnoreCase("H")) {
+            } else if ("H".equalsIgnoreCase(game.getGameState().getHomeVisitorTerritory())) {
                 return activity.getString(R.string.plus_opp_yard);
             }
         }

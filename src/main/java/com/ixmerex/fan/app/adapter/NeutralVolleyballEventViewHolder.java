@@ -135,9 +135,9 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
     private void displayClockAndPeriodStats(Game game) {
         GameState gameState = game.getGameState();
 
-        // An empty or null period hides the period view, because setVisibility gets an empty
-        // string.
-        String periodDescription = Strings.isNullOrEmpty(gameState.getPeriod()) ? "" : String.format(activity.getString(R.string.event_period_set), sport.getPeriodDescVolleyball(activity, gameState.getPeriod()));
+        // No game state or an empty or null period hides the period view, because setVisibility
+        // gets an empty string.
+        String periodDescription = gameState == null || Strings.isNullOrEmpty(gameState.getPeriod()) ? "" : String.format(activity.getString(R.string.event_period_set), sport.getPeriodDescVolleyball(activity, gameState.getPeriod()));
 
         EventViewHolder.setVisibility(period, periodDescription);
     }
@@ -278,7 +278,8 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
         }
 
         // The first bind of this holder asks for a "game detail" refresh. On success it binds the
-        // same event again, which re-renders from fresh data. The flag is set after that nested
+        // same event again, which re-renders from fresh data, unless the holder shows another
+        // event by then. The flag is set after that nested
         // bind, so the nested call sees it false and starts one more refresh. A failure also sets
         // the flag, so a failed fetch is not retried on later binds.
         if(refreshed == false) {
@@ -294,7 +295,9 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
 
                 @Override
                 public void onSuccess() {
-                    bind(event, binding);
+                    if (game == event) {
+                        bind(event, binding);
+                    }
                     refreshed = true;
                 }
 
@@ -308,10 +311,9 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
 
     @Override
     protected void displayScore(TextView leftSetTextView, TextView rightSetTextView, Game game) {
-        // getHomeScore and getAwayScore are dereferenced directly, so a null score throws here.
-        // displayGameScore instead passes them through ModelUtil.valueOf.
-        String homeScore = game.getHomeScore().toString();
-        String awayScore = game.getAwayScore().toString();
+        // A null score gives an empty text, which hides its view.
+        String homeScore = ModelUtil.valueOf(game.getHomeScore(), false);
+        String awayScore = ModelUtil.valueOf(game.getAwayScore(), false);
 
         EventViewHolder.setVisibility(leftSetTextView, ModelUtil.valueOf(homeScore));
         EventViewHolder.setVisibility(rightSetTextView, ModelUtil.valueOf(awayScore));
@@ -399,6 +401,8 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
         rightTeamLogo.setImageDrawable(null);
         leftTeamSetScoreView.setVisibility(View.GONE);
         leftTeamLogo.setImageDrawable(null);
+        leftTeamGameScoreView.setText("");
+        rightTeamGameScoreView.setText("");
 
         itemView.setOnClickListener(null);
 
@@ -437,9 +441,11 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
                 EventViewHolder.setVisibility(eventTime, activity.getString(R.string.event_all_day));
             } else if (eventTimeNotice.equalsIgnoreCase("suspended")) {
                 EventViewHolder.setVisibility(eventTime, activity.getString(R.string.event_suspended));
+            } else if (eventTimeNotice.equalsIgnoreCase("delayed")) {
+                EventViewHolder.setVisibility(eventTime, activity.getString(R.string.event_notice_delayed));
             } else {
-                // Any notice not matched above and other than "delayed" shows the invalid text
-                // here. A "delayed" notice then also gets the status rendering below.
+                // Any notice not matched above shows the invalid text here. A "delayed" notice
+                // also gets the status rendering below.
                 EventViewHolder.setVisibility(eventTime, activity.getString(R.string.event_invalid));
             }
         }

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -222,6 +223,51 @@ public class ContentJobsTest {
         assertEquals(View.GONE, schedule.findViewById(R.id.events_list).getVisibility());
     }
 
+    // J13 rule: each schedule row shows its own game: a live baseball inning and count, a football yard line with no
+    // territory, a volleyball game with no state, a delayed notice or no score; a reused row keeps nothing of the game
+    // it showed before, nor does its late refresh bring that game back; with no recent event every event stays.
+    @Test
+    public void scheduleRowsShowTheirOwnGame() {
+        TestApp.load();
+        long now = System.currentTimeMillis() / 1000L;
+        String vb = "\"sport\":\"VOLLEYBALL\",\"teamId\":\"team-vb\",\"homeTeamId\":\"team-vb\",\"awayTeamId\":\"team-lake-vb\",";
+        String live = "\"epoch\":" + (now - 3600) + ",\"endEpoch\":" + (now + 3600) + ",";
+        App.dataService().store(JsonParser.parseString("{\"games\":["
+                + "{\"id\":\"g-bb-soon\",\"sport\":\"BASKETBALL\",\"teamId\":\"team-mbb\",\"neutralVenue\":true,\"epoch\":" + (now + 60) + "},"
+                + "{\"id\":\"g-vb-home-live\"," + vb + live + "\"homeScore\":1,\"awayScore\":0,"
+                + "\"gameStatistics\":{\"periods\":[{\"displayName\":\"1\",\"homeScore\":25,\"awayScore\":20}]}},"
+                + "{\"id\":\"g-vb-delayed\"," + vb + live + "\"neutralVenue\":true,\"homeScore\":1,\"awayScore\":1,\"eventTimeNotice\":\"delayed\"},"
+                + "{\"id\":\"g-vb-past\"," + vb + "\"neutralVenue\":true,\"epoch\":" + (now - 2 * 86400) + ",\"gameState\":{\"period\":\"5\"}},"
+                + "{\"id\":\"g-fb-live\",\"sport\":\"FOOTBALL\",\"teamId\":\"team-fb\",\"neutralVenue\":true," + live
+                + "\"homeScore\":7,\"awayScore\":3,\"gameState\":{\"period\":\"2\",\"clock\":\"5:00\",\"down\":2,\"yardsToGo\":\"4\",\"onYardLine\":\"30\"}}"
+                + "]}").getAsJsonObject(), true);
+        RecyclerView list = tapCard(TestApp.start(new Intent(TestApp.context(), HomeActivity.class)), "Schedule")
+                .findViewById(R.id.events_list);
+        View baseball = eventRow(list, "g-base-live");
+        assertEquals("6th", ((TextView) baseball.findViewById(R.id.period)).getText().toString());
+        assertNotNull(((ImageView) baseball.findViewById(R.id.strike_2)).getDrawable());
+        assertNull("two strikes of three", ((ImageView) baseball.findViewById(R.id.strike_3)).getDrawable());
+        assertTrue(((TextView) eventRow(list, "g-fb-live").findViewById(R.id.clock)).getText().toString().endsWith(" at 30"));
+        assertEquals(list.getContext().getString(R.string.event_notice_delayed),
+                ((TextView) eventRow(list, "g-vb-delayed").findViewById(R.id.eventTime)).getText().toString());
+        assertEquals("FINAL", ((TextView) eventRow(list, "g-vb-past").findViewById(R.id.vs)).getText().toString());
+
+        assertEquals(View.GONE, recycled(list, "g-mbb-live", "g-bb-soon").findViewById(R.id.home_bonus_left).getVisibility());
+        assertEquals(View.GONE, recycled(list, "g-vb-home-live", "g-fb-upcoming").findViewById(R.id.game_volleyball_sets_container).getVisibility());
+        assertEquals("", ((TextView) recycled(list, "g-vb-live", "g-vb-upcoming").findViewById(R.id.left_team_game_score)).getText().toString());
+
+        EventScheduleAdapter adapter = (EventScheduleAdapter) list.getAdapter();
+        RecyclerView.ViewHolder fresh = adapter.createViewHolder(list, adapter.getItemViewType(position(adapter, "g-vb-live")));
+        list.getAdapter().bindViewHolder(fresh, position(adapter, "g-vb-live"));
+        list.getAdapter().bindViewHolder(fresh, position(adapter, "g-vb-upcoming"));
+        TestApp.settle();
+        assertEquals("g-vb-upcoming", ((EventTag) fresh.itemView.getTag()).getId());
+
+        adapter.setRecentEventIndex(-1);
+        adapter.updateEventAdapter(Arrays.asList(App.dataService().fetchGame("g-base-live"), App.dataService().fetchGame("g-vb-live")), null, true);
+        assertEquals("an ad and both events", 3, adapter.getItemCount());
+    }
+
     // J14: a live game's stats button on the carousel opens its STATS: score, clock, score by period and leaders, each
     // once; a leader opens the player; new live stats on the server show up while the page is open. An event's social
     // button opens its SOCIAL: the school's hashtag and the news feed, whose item opens as on the news screen; the
@@ -397,6 +443,22 @@ public class ContentJobsTest {
             }
         }
         throw new AssertionError(id);
+    }
+
+    private static int position(EventScheduleAdapter adapter, String id) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (id.equals(adapter.getEventAt(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    /** The row of the first event, reused for the second as the list does when it scrolls. */
+    private static View recycled(RecyclerView list, String first, String second) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(eventRow(list, first));
+        list.getAdapter().bindViewHolder(holder, position((EventScheduleAdapter) list.getAdapter(), second));
+        return holder.itemView;
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {

@@ -44,6 +44,7 @@ import com.ixmerex.fan.app.activity.HomeActivity;
 import com.ixmerex.fan.app.activity.SplashActivity;
 import com.ixmerex.fan.app.activity.UpgradeActivity;
 import com.ixmerex.fan.app.adapter.HomeScreenEventsAdapter;
+import com.ixmerex.fan.app.model.EventTag;
 import com.ixmerex.fan.app.model.ViewType;
 import com.ixmerex.fan.app.service.UiUtil;
 import com.ixmerex.fan.app.widget.TagTextView;
@@ -143,6 +144,11 @@ public class ShellJobsTest {
         assertEquals(View.INVISIBLE, card(home, "Awards Banquet").findViewById(R.id.button_container).getVisibility());
         View past = card(home, "FINAL");
         assertFalse(past.findViewById(R.id.stats_button).isShown() || past.findViewById(R.id.ticket_button).isShown());
+
+        App.dataService().store(JsonParser.parseString("{\"acts\":[{\"id\":\"act-quiz\",\"name\":\"Quiz Night\",\"arenaId\":\"arena-stadium\","
+                + "\"epoch\":" + (System.currentTimeMillis() / 1000L + 3600) + "}]}").getAsJsonObject(), true);
+        View reused = recycled(TestApp.start(new Intent(ctx, HomeActivity.class)), "act-fanfest", "act-quiz");
+        assertEquals("no video, no watch button", View.GONE, reused.findViewById(R.id.video_button).getVisibility());
     }
 
     /** J03: the end cards' buttons: the full schedule and the event preferences. */
@@ -414,6 +420,23 @@ public class ShellJobsTest {
             }
         }
         throw new AssertionError("no card " + text);
+    }
+
+    /** The carousel card of the first event, reused for the second as the list does when it scrolls. */
+    private static View recycled(Activity home, String first, String second) {
+        RecyclerView list = home.findViewById(R.id.events_list);
+        int from = -1;
+        int to = -1;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            Object tag = at(list, p).itemView.getTag();
+            if (tag instanceof EventTag) {
+                from = first.equals(((EventTag) tag).getId()) ? p : from;
+                to = second.equals(((EventTag) tag).getId()) ? p : to;
+            }
+        }
+        RecyclerView.ViewHolder holder = at(list, from);
+        list.getAdapter().bindViewHolder(holder, to);
+        return holder.itemView;
     }
 
     private static RecyclerView.ViewHolder at(RecyclerView list, int position) {

@@ -25,6 +25,10 @@ public final class VNNavigationController {
         listeners.add(listener);
     }
 
+    public void removeNavigationListener(VNNavigationControllerInterface listener) {
+        listeners.remove(listener);
+    }
+
     public void showFnB(Activity activity) {
         show(VNWebPageType.FNB);
     }

@@ -112,12 +112,25 @@ public class ContentJobsTest {
         assertTrue(texts(team).contains("#11  Alex Morgan"));
     }
 
+    // J11: the team's detail arriving while the page is not in front refreshes it when it comes to the front.
+    @Test
+    public void teamDetailArrivingInTheBackgroundShowsOnReturn() {
+        TestApp.load();
+        ActivityController<TeamActivity> team = Robolectric.buildActivity(TeamActivity.class, teamIntent("team-mbb")).create().start();
+        TestApp.settle();
+        team.resume();
+        assertEquals(View.GONE, team.get().findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(team.get().findViewById(R.id.team_spinner).isEnabled());
+    }
+
     // J11 rules: a group id opens the group's first team, no team_id falls back to the context's id, a team without
-    // players or staff has the info tab only, goto_roster opens on the roster, a search without match says so.
+    // players or staff has the info tab only, goto_roster opens on the roster, a search without match says so; an
+    // id of no team and no group closes the page.
     @Test
     public void teamPageTakesGroupOrContextIdsAndDropsEmptyTabs() {
         TestApp.load();
         assertEquals("team-base", ((TeamActivity) TestApp.start(teamIntent("group-diamond"))).getTeam().getId());
+        assertTrue(TestApp.start(teamIntent("team-none")).isFinishing());
         Intent byContext = new Intent(TestApp.context(), TeamActivity.class)
                 .putExtra("appContext", Parcels.wrap(new AppContext(ViewType.TEAM, "team-soc", Team.class.getName())));
         TeamActivity soccer = TestApp.start(byContext);

@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -127,6 +128,11 @@ public class DrawerJobsTest {
         VenueNextActivity venueNext = TestApp.start(orders);
         tap(venueNext.findViewById(R.id.venue_next_close));
         assertTrue(venueNext.isFinishing());
+        // A return to the screen keeps the user's place: the page is not opened again.
+        ActivityController<VenueNextActivity> returned = Robolectric.buildActivity(VenueNextActivity.class, orders).setup();
+        int opened = ShadowLog.getLogsForTag("VenueNext").size();
+        returned.pause().resume();
+        assertEquals(opened, ShadowLog.getLogsForTag("VenueNext").size());
 
         // Missing extras are caught: the page stays.
         assertFalse(TestApp.start(new Intent(TestApp.context(), VenueNextActivity.class)).isFinishing());

@@ -32,7 +32,9 @@ import com.ixmerex.fan.app.fragment.DrawerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Rewards (J32 to J34): sign-in (the rewards service finds the account by email), prizes, history, rules, options and
@@ -89,8 +91,12 @@ public class DrawerRewardsJobsTest {
         shadowOf(prize).receiveResult(redeem, shadowOf(cancelled).getResultCode(), shadowOf(cancelled).getResultIntent());
         assertFalse(prize.isFinishing());
 
-        RewardsRedemptionActivity redeemed = TestApp.start(redeem);
-        click(redeemed, "Redeem");
+        ActivityController<RewardsRedemptionActivity> redeeming = Robolectric.buildActivity(RewardsRedemptionActivity.class, redeem).setup();
+        click(redeeming.get(), "Redeem");
+        // Turned on the success step: it stays there, no second redeem is offered.
+        redeeming.recreate();
+        TestApp.settle();
+        RewardsRedemptionActivity redeemed = redeeming.get();
         assertTrue(texts(redeemed).contains("You redeemed Eagles Scarf."));
         click(redeemed, prize.getString(R.string.action_done));
         assertTrue(redeemed.isFinishing());

@@ -2,6 +2,7 @@ package com.ixmerex.fan.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.media.AudioTrack;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,9 +117,9 @@ public class MediaJobsTest {
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
     }
 
-    /** J23: an on-demand stream in ExoPlayer; the full-screen control and the turn to landscape; pause stops it. */
+    /** J23: an on-demand stream in ExoPlayer; the full-screen control and the turn to landscape; pause stops it, resume loads it again. */
     @Test
-    public void watchAStreamedVideo() {
+    public void watchAStreamedVideo() throws Exception {
         Activity videos = TestApp.start(tapRow(home().get(), R.id.cards, "Videos", 0));
         Intent intent = tapRow(videos, R.id.list, "Coach's show", 0);
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
@@ -136,9 +139,16 @@ public class MediaJobsTest {
         assertEquals(View.GONE, video.findViewById(R.id.video_info_scrollev).getVisibility());
         click(fullScreen);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+        // The sensor: left side up is reverse landscape.
+        Field sensor = VideoActivity.class.getDeclaredField("orientationEventListener");
+        sensor.setAccessible(true);
+        ((OrientationEventListener) sensor.get(video)).onOrientationChanged(90);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, video.getRequestedOrientation());
 
         controller.pause();
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        controller.resume();
+        assertNotEquals(Player.STATE_IDLE, player.getPlaybackState());
     }
 
     /** J24: a live event's audio from its home card; the bar spans its length; a pause says so; collapse keeps it playing, the toolbar reopens it, close stops it. */

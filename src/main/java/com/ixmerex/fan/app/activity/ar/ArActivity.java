@@ -37,6 +37,8 @@ public class ArActivity extends BaseActivity {
 
     private AugmentedRealityConfig augmentedRealityConfig;
 
+    private final Handler handler = new Handler();
+
     /**
      * Hides the spinner shown while availability is pending.
      */
@@ -63,10 +65,10 @@ public class ArActivity extends BaseActivity {
 
     void checkAvailiblity() {
         // A transient result means ARCore is still working out support, so the check is retried
-        // every 200 ms until it settles on supported or unsupported.
+        // every 200 ms until it settles on supported or unsupported, or the activity is destroyed.
         ArCoreApk.Availability availability = ArCoreApk.getInstance().checkAvailability(this);
         if (availability.isTransient()) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkAvailiblity();
@@ -134,6 +136,12 @@ public class ArActivity extends BaseActivity {
         } else {
             checkAvailiblity();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void startAr() {

@@ -805,4 +805,11 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
         RemoteLogger.logPageView(RemoteLogger.Page.audio_detail_page);
         RemoteLogger.logGeneralPageView();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The ticks' observer belongs to this instance; the next player screen subscribes again.
+        dispose();
+    }
 }

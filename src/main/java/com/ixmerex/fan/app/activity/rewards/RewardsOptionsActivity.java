@@ -10,19 +10,21 @@ import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.fragment.rewards.RewardsOptionsFragment;
 import com.ixmerex.fan.app.fragment.rewards.RewardsUserProfileFragment;
 
+import java.lang.ref.WeakReference;
+
 public class RewardsOptionsActivity extends RewardsHomeActivity {
 
     /**
-     * Set from outside through setParentActivity and kept until replaced; goHome finishes it along
-     * with this activity when it is set.
+     * Set from outside through setParentActivity and held weakly until replaced; goHome finishes it
+     * along with this activity while it is still there.
      */
-    private static RewardsHomeActivity parent;
+    private static WeakReference<RewardsHomeActivity> parent;
 
     public static final int OPTIONS_LIST = 101;
     public static final int EDIT_PROFILE = 102;
 
     public static void setParentActivity(RewardsHomeActivity rewardsHomeActivity) {
-        parent = rewardsHomeActivity;
+        parent = new WeakReference<>(rewardsHomeActivity);
     }
 
     @Override
@@ -37,8 +39,8 @@ public class RewardsOptionsActivity extends RewardsHomeActivity {
     }
 
     public void goHome() {
-        if (parent != null) {
-            parent.finish();
+        if (parent != null && parent.get() != null) {
+            parent.get().finish();
         }
         finish();
     }

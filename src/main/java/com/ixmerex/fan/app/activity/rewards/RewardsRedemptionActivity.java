@@ -33,8 +33,8 @@ public class RewardsRedemptionActivity extends AppCompatActivity {
     private static final int STATUS_FINISHED = 1;
 
     /**
-     * Either STATUS_CONFIRM or STATUS_FINISHED. It is not saved, so a recreated activity starts
-     * again at the confirm step.
+     * Either STATUS_CONFIRM or STATUS_FINISHED. It is saved, so a recreated activity stays on the
+     * step it was on.
      */
     private int status;
 
@@ -86,8 +86,8 @@ public class RewardsRedemptionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.single_fragment_view);
         ButterKnife.bind(this);
-        // Reset on every creation, including after a configuration change.
-        status = STATUS_CONFIRM;
+        // A new screen starts at the confirm step; a recreated one keeps its saved step.
+        status = savedInstanceState == null ? STATUS_CONFIRM : savedInstanceState.getInt("status", STATUS_CONFIRM);
         Intent intent = getIntent();
         itemId = intent.getStringExtra(REWARDS_PRIZE_ID);
         if (null != toolbar) {
@@ -112,6 +112,12 @@ public class RewardsRedemptionActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.fanx_phantom_white));
         }
         swapFragments();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("status", status);
     }
 
     @Override

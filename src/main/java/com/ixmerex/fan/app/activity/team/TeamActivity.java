@@ -122,10 +122,14 @@ public class TeamActivity extends AppCompatActivity implements AwsCallManager.Ca
     private boolean once = false;
     private int selectedPosition = 0;
     /**
-     * True between onResume and onPause. Call results that arrive while paused only record
-     * completion and do not touch the views.
+     * True between onResume and onPause. Call results that arrive while paused record
+     * completion and touch the views only on the next onResume.
      */
     private boolean active = false;
+    /**
+     * True when the last call result arrived while paused; onResume then applies it.
+     */
+    private boolean missedResult = false;
     /**
      * Ids of teams whose detail fetch has already started, so switching back to a team does not
      * fetch it again during this activity's life.
@@ -474,6 +478,12 @@ public class TeamActivity extends AppCompatActivity implements AwsCallManager.Ca
                 }
             }
         }
+        if (team == null)
+        {
+            // Neither a team nor a group with teams has this id, so there is no page to show.
+            finish();
+            return;
+        }
         setupPage();
         // Reset after setupPage, so any early completion flag is cleared before the queued call
         // runs.
@@ -540,6 +550,7 @@ public class TeamActivity extends AppCompatActivity implements AwsCallManager.Ca
         // A failure still counts as complete, so the spinner is re-enabled and the roster jump can
         // proceed with the cached lists.
         udpateCallsComplete = true;
+        missedResult = !active;
         if (active)
         {
             gotoRoster();
@@ -572,12 +583,22 @@ public class TeamActivity extends AppCompatActivity implements AwsCallManager.Ca
         {
             toolbar.setMediaPlayerButtonState();
         }
+        if (staticAd != null && staticAd.getVisibility() == View.VISIBLE)
+        {
+            staticAd.setActive(true);
+        }
+        // A result that came while paused refreshes the page now.
+        if (missedResult)
+        {
+            onSuccess();
+        }
     }
 
     @Override
     public void onSuccess()
     {
         udpateCallsComplete = true;
+        missedResult = !active;
         if (active)
         {
             // Rebuilds the page with the data the call just stored.

@@ -38,6 +38,7 @@ public class VenueNextActivity extends BaseActivity implements VNNavigationContr
     public static String VENUE_NEXT_DEEP_LINK_INTENT = "venue_next_deep_link_intent";
 
     private int destination;
+    private boolean pageShown = false;
 
     @BindView(R.id.venue_next_close)
     ImageButton close;
@@ -59,18 +60,27 @@ public class VenueNextActivity extends BaseActivity implements VNNavigationContr
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.pinky));
         }
 
-        // The listener is registered on a shared singleton and no matching removal is shown in
-        // this class.
+        // The listener is registered on a shared singleton and removed again in onDestroy.
         VNNavigationController.INSTANCE.addNavigationListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        VNNavigationController.INSTANCE.removeNavigationListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
+        // The chosen page is opened on the first resume only; a later return keeps the user's
+        // place in the web flow.
+        if (pageShown) {
+            return;
+        }
+        pageShown = true;
         try {
-            // Read on every resume, not just on create, so the chosen page is shown again each
-            // time the activity returns to the foreground.
             destination = getIntent().getExtras().getInt(VENUE_NEXT_DESTINATION, -1);
             // Only used when the destination is not MERCH, EXPERIENCES or MY_ORDERS; a deep link
             // never overrides an explicit destination.
@@ -90,9 +100,7 @@ public class VenueNextActivity extends BaseActivity implements VNNavigationContr
                         intent.getData(), this);
             } else {
                 VNNavigationController.INSTANCE.showFnB(this);
-                // Food and beverage is logged under the merch page name, so both destinations
-                // share one page-view entry.
-                RemoteLogger.logPageView(RemoteLogger.Page.venue_next_merch_page);
+                RemoteLogger.logPageView(RemoteLogger.Page.venue_next_fnb_page);
             }
         } catch (Exception e) {
             // Missing extras throw here (getExtras() may be null) and are logged instead of

@@ -372,7 +372,8 @@ public class VideoActivity extends BaseActivity {
             @Override
             public void onOrientationChanged(int orientation) {
                 // The sensor reports degrees from 0 to 359 and fires often; only exact 0, 90, 180
-                // and 270 readings change the requested orientation, and repeats are ignored.
+                // and 270 readings change the requested orientation, and repeats are ignored. 270 is
+                // the right side up (landscape), 90 the left side up (reverse landscape).
                 if (currentOrientation == orientation) {
                     return;
                 }
@@ -380,13 +381,13 @@ public class VideoActivity extends BaseActivity {
                 if (orientation == 0) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     currentOrientation = orientation;
-                } else if (orientation == 90 || orientation == 270) {
+                } else if (orientation == 270) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     currentOrientation = orientation;
                 } else if (orientation == 180) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     currentOrientation = orientation;
-                } else if (orientation == 270) {
+                } else if (orientation == 90) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     currentOrientation = orientation;
                 }
@@ -408,7 +409,7 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // stop() drops the loaded media, so resuming does not continue from the same position.
+        // stop() releases the loaded media; onResume prepares it again.
         playerView.getPlayer().stop();
 
         paused = true;
@@ -437,7 +438,8 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs after stop() in onPause as well; no new source is prepared here.
+        // After stop() in onPause the source is prepared again; on the first resume it already is.
+        playerView.getPlayer().prepare();
         playerView.getPlayer().setPlayWhenReady(true);
         playerView.showController();
         paused = false;
@@ -445,6 +447,13 @@ public class VideoActivity extends BaseActivity {
         if (toolbar != null) {
             toolbar.setMediaPlayerButtonState();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        orientationEventListener.disable();
+        player.release();
     }
 
     @Override

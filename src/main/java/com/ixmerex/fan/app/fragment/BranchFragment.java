@@ -214,8 +214,9 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
             progressBar.setVisibility(View.GONE);
         }
 
-        // A failed response still hides the progress bar but leaves the cards unchanged.
-        if(response.isSuccess()) {
+        // A failed response, or one that arrives after the fragment left its activity, still
+        // hides the progress bar but leaves the cards unchanged.
+        if(response.isSuccess() && getActivity() != null) {
             final ViewType viewType = getAppContext().getViewType();
 
             if (ViewType.HOME.equals(viewType) ) {
@@ -292,6 +293,12 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
     public void onSuccess() {
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
+        }
+
+        // The activity may be gone by the time the callback fires; the cards are then left as
+        // they are.
+        if (getActivity() == null) {
+            return;
         }
 
         final ViewType viewType = getAppContext().getViewType();

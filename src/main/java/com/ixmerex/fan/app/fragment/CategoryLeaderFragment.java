@@ -197,7 +197,10 @@ public class CategoryLeaderFragment extends Fragment {
 
         ButterKnife.bind(this, itemView);
 
-        bind();
+        // Without a stored player the layout without touch feedback stays unfilled.
+        if (player != null) {
+            bind();
+        }
 
         return itemView;
     }

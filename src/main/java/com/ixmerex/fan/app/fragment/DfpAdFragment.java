@@ -21,7 +21,8 @@ import com.ixmerex.fan.model.realm.DfpConfiguration;
  */
 public class DfpAdFragment extends Fragment {
   /**
-   * Stays -1 unless setPosition is called before onCreateView, which is when the ad reads it.
+   * Stays -1 unless setPosition is called before onCreateView, which is when the ad reads it
+   * (from the arguments, which a recreation keeps).
    */
   private int position = -1;
 
@@ -46,9 +47,10 @@ public class DfpAdFragment extends Fragment {
 
     // With no stored ad configuration the ad view is left uninitialized and unbound.
     if (dfp != null) {
-      ad.setPosition(position);
-      // Uses the context passed to the factory; after the no-argument constructor it is null.
-      ad.init(dfp.getDefaultDfpServer(context));
+      // The position set before a recreation is kept in the arguments.
+      ad.setPosition(getArguments() != null ? getArguments().getInt("position", position) : position);
+      // Uses the hosting activity, which the system's no-argument recreation also has.
+      ad.init(dfp.getDefaultDfpServer(getActivity()));
       ad.bind();
     }
 
@@ -57,6 +59,9 @@ public class DfpAdFragment extends Fragment {
 
   public void setPosition(int position) {
     this.position = position;
+    Bundle arguments = new Bundle();
+    arguments.putInt("position", position);
+    setArguments(arguments);
   }
 
   public DfpAdFragment(Context context) {

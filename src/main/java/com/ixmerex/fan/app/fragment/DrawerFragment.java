@@ -343,8 +343,11 @@ public class DrawerFragment extends Fragment {
       case R.id.lightshow: {
         RemoteLogger.logEvent(RemoteLogger.RemoteLogEvent.light_show_tap);
         // This item is shown only when a Cue configuration exists, but the configuration is
-        // fetched again here and used without a null check.
+        // fetched again here and may have been removed since; the tap then does nothing.
         Cue cue = App.dataService().fetchCueConfig();
+        if (cue == null) {
+          break;
+        }
 
         Intent intent = new Intent(getActivity(), CUEActivity.class);
         intent.putExtra("arg:api_key", cue.getApiKey());
@@ -372,7 +375,7 @@ public class DrawerFragment extends Fragment {
     // Configures the sponsor ad before its visibility is read below.
     logoDrawerSponsor.setSource(1);
     if (logoDrawerSponsor.getVisibility() == View.VISIBLE) {
-      if (!Strings.isNullOrEmpty(logoDrawerSponsor.getUrl())) {
+      if (Strings.isNullOrEmpty(logoDrawerSponsor.getUrl())) {
         logoDrawerSponsor.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
       } else {
         logoDrawerSponsor.setContentDescription("App Sponsor Image, Click to visit");

@@ -111,8 +111,11 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
 
     @Override
     public void onFailure(String message) {
-        progressBar.setVisibility(View.GONE);
-        Toast.makeText(getActivity(), getString(R.string.fan_guide_failed_to_update), Toast.LENGTH_LONG).show();
+        // A failure that arrives after the fragment left its activity is dropped.
+        if (isAdded()) {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(getActivity(), getString(R.string.fan_guide_failed_to_update), Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
@@ -141,7 +144,7 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
     public void onResume() {
         super.onResume();
 
-        RemoteLogger.logPageView(detailGuide.getId(), RemoteLogger.Page.detail_guide_page);
+        RemoteLogger.logPageView(getAppContext().getId(), RemoteLogger.Page.detail_guide_page);
         RemoteLogger.logGeneralPageView();
 
         // Applies only inside HomeActivity with an action bar. The drawer indicator is replaced by
@@ -188,6 +191,7 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
             // With a null or empty url, the link is hidden and the image gets no click listener.
             if (!Strings.isNullOrEmpty(detailGuide.getUrl())) {
                 guideUrl.setText(detailGuide.getUrl());
+                guideUrl.setVisibility(View.VISIBLE);
                 // One listener serves both the link and the image, and its onClick logs which of
                 // the two was tapped.
                 DetailGuideUrlOnClickListener detailGuideImageUrlOnClickListener = new DetailGuideUrlOnClickListener(detailGuide,getActivity(), detailGuide.getUrl());
@@ -200,6 +204,7 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
             if (TextUtils.isEmpty(detailGuide.getFormattedDescription())) {
                 formattedDescription.setVisibility(View.GONE);
             } else {
+                formattedDescription.setVisibility(View.VISIBLE);
                 formattedDescription.setWebViewClient(new StyledWebViewClient(contentLayout));
                 formattedDescription.setBackgroundColor(getResources().getColor(2131100081));
                 String formattedDescriptionHTML = StyledWebViewClient.wrapWithHTML(getContext(), detailGuide.getFormattedDescription());

@@ -61,10 +61,15 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 
 	private BroadcastReceiver locationUpdateReceiver;
 	/**
-	 * Set while the background fetch runs, so location broadcasts don't redraw cards from a list
-	 * that is being replaced.
+	 * The background fetches queued or running, counted on the UI thread, so location broadcasts
+	 * don't redraw cards from a list that is being replaced.
 	 */
-	private boolean updating = false;
+	private int updating = 0;
+
+	/**
+	 * The event ids the stats listeners were registered for, so that onPause removes those same ones.
+	 */
+	private List<String> registeredEventIds;
 
 	public HomeEventFragment() {
 	}
@@ -102,7 +107,7 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 			public void onReceive(Context context, Intent intent) {
 				// Skipped while a fetch is in flight or before any card exists, because there is
 				// nothing stable to redraw.
-				if (!updating && eventAdapter != null && eventAdapter.getItemCount() > 0) {
+				if (updating == 0 && eventAdapter != null && eventAdapter.getItemCount() > 0) {
 					eventAdapter.notifyDataSetChanged();
 				}
 			}
@@ -178,12 +183,17 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 
 	public void updateAdapter() {
 		new AsyncTask<Void, Void, Void>() {
+			// Each fetch fills its own list, so a later fetch on the worker thread never touches
+			// the list this one hands to the adapter on the UI thread.
+			List<Event> upcomingEvents;
+
+			@Override
+			protected void onPreExecute() {
+				updating++;
+			}
+
 			@Override
 			protected Void doInBackground(Void... voids) {
-				// This runs on the worker thread, and upcomingEvents is replaced here before
-				// onPostExecute reads it on the UI thread.
-				updating = true;
-
 				upcomingEvents = App.dataService().fetchHomeScreenEvents();
 
 				// With no home-screen events, the list falls back to upcoming events only.
@@ -223,7 +233,7 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 
 				BackgroundLocationUtil.showBackgroundLocationDialog(getActivity(), null);
 
-				updating = false;
+				updating--;
 			}
 		}.execute();
 	}
@@ -231,12 +241,13 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 	private void registerForFirestore() {
 		App.dataService().fetchSchool();
 		// The stats listeners are keyed by the adapter's current event ids; unregistering in
-		// onPause uses the ids present at that time.
-		firestoreService.registerForFirestoreStats(eventAdapter.getUpdateableEventsId());
+		// onPause uses the same ids, even if the list has reloaded since.
+		registeredEventIds = eventAdapter.getUpdateableEventsId();
+		firestoreService.registerForFirestoreStats(registeredEventIds);
 	}
 
 	private void removeFirestoreRegistrations() {
-		firestoreService.unregisterForFirestoreStats(eventAdapter.getUpdateableEventsId());
+		firestoreService.unregisterForFirestoreStats(registeredEventIds);
 	}
 
 	private void updateEligibleGamesFromServer() {

@@ -394,6 +394,11 @@ public enum ViewType implements ViewTypeOperations {
         @Override
         public String setCardImage(final BaseActivity activity, AppContext appContext, ImageView imageView) {
             final Team team = App.dataService().fetchTeam(appContext.getId());
+            // A team not stored yet gets the generic sport placeholder.
+            if (team == null) {
+                imageView.setImageResource(SportEnum.getSport(null).getSportCardPlaceholder());
+                return null;
+            }
 
             // The sport placeholder shows while an image loads or when none resolves.
             SportEnum sport = SportEnum.getSport(team.getSport());
@@ -874,7 +879,7 @@ public enum ViewType implements ViewTypeOperations {
                 announce = event.getName();
             } else {
                 Act act = App.dataService().fetchAct(appContext.getId());
-                announce = act.getName();
+                announce = act == null ? null : act.getName();
             }
             AccessibilityUtils.doAnnoucement(context, announce);
         }
@@ -1059,9 +1064,8 @@ public enum ViewType implements ViewTypeOperations {
             }
         }
 
-        // This overload has no AppContext parameter, so it does not override the five-argument
-        // loader used by other types.
-        public void getDataCallManager(Context con, AwsCallManager.CallManagerCallback callback, ProgressBar progressBar, int skip) {
+        @Override
+        public void getDataCallManager(Context con, AwsCallManager.CallManagerCallback callback, ProgressBar progressBar, int skip, AppContext appContext) {
             AwsCallManager awsCallManager = new AwsCallManager(MainApplication.getAppContext());
             awsCallManager.addCall("detail guides");
             awsCallManager.doCalls(callback);
@@ -1073,6 +1077,10 @@ public enum ViewType implements ViewTypeOperations {
             // The fragment list is rebuilt from this one guide, and the starting page is fixed at
             // 0 because the list holds a single page.
             DetailGuide detailGuide = App.dataService().fetchFanGuideById(appContext.getId());
+            // A missing guide yields null fragments, as for GUIDE_NODE.
+            if (detailGuide == null) {
+                return null;
+            }
 
             FragmentList<GuideDetailFragment> fragments = new FragmentList<>();
             fragments.addAll(addFragmentFromModel(detailGuide.getId(),

@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.gson.JsonParser;
+import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.MainApplication;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.TestApp;
@@ -52,7 +54,9 @@ import com.ixmerex.fan.service.ContentClient;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** J16-J21: the venue map, promotions, gameday offers, fan guides, news and videos, reached from the home cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -257,6 +262,42 @@ public class ContentCardJobsTest {
         serverDown();
         TestApp.start(tapCard(guides, "Parking"));
         assertTrue(ShadowToast.showedToast(context().getString(R.string.fan_guide_failed_to_update)));
+    }
+
+    /** The guides screen fetches the guides; a guide gone from the store leaves its page empty, also when it is rebuilt. */
+    @Test
+    public void fanGuidesFetchedWhenOpenedAndGuidesGone() {
+        List<String> calls = new ArrayList<>(Arrays.asList(TestApp.HOME_CALLS));
+        calls.remove("detail guides");
+        TestApp.load(calls.toArray(new String[0]));
+        HomeActivity home = home();
+        ContentActivity guides = TestApp.start(tapCard(home, "Fan Guide"));
+        ActivityController<ContentActivity> gameday = Robolectric.buildActivity(ContentActivity.class,
+                tapCard(guides, "Gameday Guide")).setup();
+        TestApp.settle();
+        assertEquals("Everything for your visit", text(gameday.get(), R.id.guide_subtitle));
+
+        App.dataService().store(JsonParser.parseString("{\"detailGuides\": []}").getAsJsonObject(), false);
+        gameday.recreate();
+        TestApp.settle();
+        MainActivity.launch(home, new AppContext(ViewType.DETAIL_GUIDE, "guide-gone", null), ContentActivity.class);
+        assertFalse(TestApp.start(TestApp.nextStarted()).isFinishing());
+
+        // A failed refresh that comes back after the user left the page is dropped.
+        Intent parking = tapCard(guides, "Parking");
+        CountDownLatch hold = new CountDownLatch(1);
+        ContentClient.EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        serverDown();
+        Robolectric.buildActivity(ContentActivity.class, parking).setup().pause().stop().destroy();
+        hold.countDown();
+        TestApp.settle();
+        assertFalse(ShadowToast.showedToast(context().getString(R.string.fan_guide_failed_to_update)));
     }
 
     @Test

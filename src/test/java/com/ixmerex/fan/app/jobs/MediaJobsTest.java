@@ -264,6 +264,18 @@ public class MediaJobsTest {
         assertEquals("sample-cue-key", tapRow(home, R.id.cards, "Light Show", 0).getStringExtra("arg:api_key"));
     }
 
+    /** J26's check: the drawer's light show item, tapped after its configuration went, opens nothing. */
+    @Test
+    public void lightShowItemAfterItsConfigurationWent() {
+        HomeActivity home = home().get();
+        App.dataService().store(JsonParser.parseString("{\"cue\": []}").getAsJsonObject(), false);
+        while (TestApp.nextStarted() != null) {
+            // the home screen's own requests (location permission)
+        }
+        click(home.findViewById(R.id.lightshow));
+        assertNull(TestApp.nextStarted());
+    }
+
     /** J26: without a light show configuration there is no drawer item and no card. */
     @Test
     public void noLightShowWithoutItsConfiguration() {

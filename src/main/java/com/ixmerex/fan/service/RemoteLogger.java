@@ -22,7 +22,7 @@ public final class RemoteLogger {
 
     public enum Page {
         audio_detail_page, concessions_page, container_guide_page, detail_guide_page, event_page, feedback_page,
-        home_page, map_page, my_gameday_offers_page, settings_page, team_detail_page, teams_page,
+        home_page, map_page, my_gameday_offers_page, on_demand_video_page, settings_page, team_detail_page, teams_page,
         venue_next_experiences_page, venue_next_merch_page, venue_next_my_orders_page, video_detail_page
     }
 

@@ -407,8 +407,8 @@ public class DrawerFragment extends Fragment {
 
     updateConfigBasedItems();
 
-    // The footer is hidden when drawer_footer_visible is true.
-    if (getResources().getBoolean(R.bool.drawer_footer_visible)) {
+    // The footer is hidden when drawer_footer_visible is false.
+    if (!getResources().getBoolean(R.bool.drawer_footer_visible)) {
       footer.setVisibility(View.GONE);
     }
 

@@ -1345,7 +1345,7 @@ public enum ViewType implements ViewTypeOperations {
         @Override
         public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
 
-            RemoteLogger.logPageView(RemoteLogger.Page.concessions_page);
+            RemoteLogger.logPageView(RemoteLogger.Page.on_demand_video_page);
             RemoteLogger.logGeneralPageView();
 
             return new FragmentList<>(BaseFragment.newInstance(branchFragment, OnDemandVideoFragment.class, appContext));

@@ -98,7 +98,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The icon name is resolved at run time from the arena's icon field, so an arena
                 // whose icon has no matching drawable yields whatever UiUtil returns for a missing
                 // resource.
-                arenaDrawable = UiUtil.getDrawableRes(this, UiUtil.getResName(this, 2131953187, defaultArena.getIcon()));
+                arenaDrawable = UiUtil.getDrawableRes(this, UiUtil.getResName(this, R.string.arena_icon_name, defaultArena.getIcon()));
             }
 
             if (menu != null && menu.findItem(R.id.tool_location) != null) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.utils.SchemaUtil;
 
 /**
@@ -14,7 +15,7 @@ public class SchemaHandlingActivity extends BaseActivity {
 
     @Override
     public int getLayoutResource() {
-        return 2131558455;
+        return R.layout.activity_schema_handling;
     }
 
     @Override

@@ -27,12 +27,12 @@ public class SectionActivity extends DrawerActivity {
 
     @Override
     public int getLayoutResource() {
-        return 2131558443;
+        return R.layout.activity_section;
     }
 
     @Override
     protected int title() {
-        return 2131953009;
+        return R.string.title_sections;
     }
 
     @Override

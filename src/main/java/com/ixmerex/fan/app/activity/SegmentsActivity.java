@@ -28,7 +28,7 @@ public class SegmentsActivity extends DrawerActivity {
 
     @Override
     protected int title() {
-        return 2131953010;
+        return R.string.title_segments;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SegmentsActivity extends DrawerActivity {
 
     @Override
     public int getLayoutResource() {
-        return 2131558444;
+        return R.layout.activity_segments;
     }
 
     @Override
@@ -91,10 +91,10 @@ public class SegmentsActivity extends DrawerActivity {
     protected void setupToolbar() {
         if(toolbar!=null) {
             setSupportActionBar(toolbar);
-            Drawable backButton = getDrawable(2131231289);
-            backButton.setTint(getResources().getColor(2131100266));
+            Drawable backButton = getDrawable(R.drawable.ic_arrow_back);
+            backButton.setTint(getResources().getColor(R.color.accent));
             toolbar.setNavigationIcon(backButton);
-            toolbar.setTitleMarginStart(getResources().getDimensionPixelSize(2131165535));
+            toolbar.setTitleMarginStart(getResources().getDimensionPixelSize(R.dimen.toolbar_title_margin_start));
             // The navigation icon goes through onBackPressed so it behaves like the system back
             // key.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -103,13 +103,13 @@ public class SegmentsActivity extends DrawerActivity {
                     onBackPressed();
                 }
             });
-            toolbar.setBackgroundColor(ContextCompat.getColor(this, 2131100265));
-            toolbar.setNavigationContentDescription(2131952819);
+            toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.primary));
+            toolbar.setNavigationContentDescription(R.string.drawer_content_description);
 
             // Reads the title text color from a style, falling back to white when the style sets
             // none.
             int[] attrs = new int[] { android.R.attr.textColor };
-            TypedArray ta = getApplicationContext().obtainStyledAttributes(2132018340, attrs);
+            TypedArray ta = getApplicationContext().obtainStyledAttributes(R.style.ToolbarTextAppearance, attrs);
             int textColor = ta.getColor(0, Color.WHITE);
             // The typed array must be recycled once the value has been read.
             ta.recycle();
@@ -118,7 +118,7 @@ public class SegmentsActivity extends DrawerActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
            if (toolbar != null) toolbar.setElevation(0);
-           getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131100441));
+           getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
         }
     }
 }

@@ -63,12 +63,12 @@ public class SettingsActivity extends DrawerActivity {
 
     @Override
     public int getLayoutResource() {
-        return 2131558445;
+        return R.layout.activity_settings;
     }
 
     @Override
     protected int title() {
-        return 2131953011;
+        return R.string.title_settings;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SettingsActivity extends DrawerActivity {
     }
 
     private boolean hasLiveStats(){
-        return getResources().getBoolean(2131034128);
+        return getResources().getBoolean(R.bool.has_live_stats);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SettingsActivity extends DrawerActivity {
             debugSwitchContainer.setVisibility(View.VISIBLE);
             // The debug toggle lives in its own named preferences file, not the default
             // preferences used by the other switches.
-            SharedPreferences preferences = getSharedPreferences(getString(2131952969), MODE_PRIVATE);
+            SharedPreferences preferences = getSharedPreferences(getString(R.string.debug_preferences), MODE_PRIVATE);
             // Off until the user has toggled it at least once.
             final boolean isInDebugMode = preferences.getBoolean(TOGGLE, false);
 
@@ -129,7 +129,7 @@ public class SettingsActivity extends DrawerActivity {
     }
 
     private void saveDebugMode(final boolean value) {
-        SharedPreferences settings = getSharedPreferences(getString(2131952969), MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(getString(R.string.debug_preferences), MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // commit() writes synchronously, so the value is stored before the listener returns.
         editor.putBoolean(TOGGLE, value).commit();
@@ -168,7 +168,7 @@ public class SettingsActivity extends DrawerActivity {
             /*
              * Setup live game
              */
-            final String liveGameKey = getString(2131953478);
+            final String liveGameKey = getString(R.string.pref_live_game_key);
             // Live game is on when the key has never been saved.
             liveGameSwitch.setChecked(sharedpreferences.getBoolean(liveGameKey, true));
             // The tag carries the preference key; toggleSettingsListener reads it back to know
@@ -190,13 +190,13 @@ public class SettingsActivity extends DrawerActivity {
             // High schools have no location settings
             locationSettingsContainer.setVisibility(View.GONE);
             // High schools also get different live-game description text.
-            gamedayLiveDesc.setText(2131953000);
+            gamedayLiveDesc.setText(R.string.gameday_live_game_desc_high_school);
 
         } else {
             /*
              * Setup location
              */
-            final String locationKey = getString(2131953479);
+            final String locationKey = getString(R.string.pref_location_key);
             // Location is on when the key has never been saved.
             locationSwitch.setChecked(sharedpreferences.getBoolean(locationKey, true));
             locationSwitch.setTag(locationKey);
@@ -222,9 +222,9 @@ public class SettingsActivity extends DrawerActivity {
                     // but geofencing and tags are still refreshed.
                     String key = String.valueOf(buttonView.getTag());
 
-                    final String liveGameKey = getString(2131953478);
-                    final String pushMessages = getString(2131953474);
-                    final String locationKey = getString(2131953479);
+                    final String liveGameKey = getString(R.string.pref_live_game_key);
+                    final String pushMessages = getString(R.string.pref_notifications_key);
+                    final String locationKey = getString(R.string.pref_location_key);
 
 
                     // Setup editor to save changes

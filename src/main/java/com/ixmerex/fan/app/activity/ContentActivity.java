@@ -8,6 +8,5 @@ public class ContentActivity extends MainActivity {
     protected void injectDependencies() {
         // The component injects this activity's fields at this point.
         MainApplication.component().inject(this);
-        MainApplication.component().inject(this);
     }
 }

@@ -66,7 +66,6 @@ public class EventDetailActivity extends MainActivity {
     @Override
     protected void injectDependencies() {
         MainApplication.component().inject(this);
-        MainApplication.component().inject(this);
     }
 
     @Override

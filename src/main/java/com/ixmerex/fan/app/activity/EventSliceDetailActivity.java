@@ -37,7 +37,6 @@ public class EventSliceDetailActivity extends MainActivity {
     @Override
     protected void injectDependencies() {
         MainApplication.component().inject(this);
-        MainApplication.component().inject(this);
     }
 
     @Override

@@ -501,7 +501,6 @@ public class HomeActivity extends MainActivity implements CardVisibilityConsumin
     @Override
     protected void injectDependencies() {
         MainApplication.component().inject(this);
-        MainApplication.component().inject(this);
     }
 
     @Override

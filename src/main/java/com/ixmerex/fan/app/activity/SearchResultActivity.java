@@ -36,6 +36,5 @@ public class SearchResultActivity extends MainActivity {
     @Override
     protected void injectDependencies() {
         MainApplication.component().inject(this);
-        MainApplication.component().inject(this);
     }
 }

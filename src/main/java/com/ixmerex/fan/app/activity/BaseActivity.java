@@ -82,9 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return BaseFragment.newInstance(this, PageableFragment.class, appContext);
         }
         else {
-            BaseFragment targetFragment = (BaseFragment) appContext.getFragmentList(this).getFragments().get(0);
-
-            return targetFragment;
+            return (BaseFragment) appContext.getFragmentList(this).getFragments().get(0);
         }
     }
 

@@ -826,7 +826,7 @@ public class HomeActivity extends MainActivity implements CardVisibilityConsumin
 
         updateAudioObservable.subscribe(updateAudioObserver);
 
-        subscription = (Disposable) updateAudioObserver;
+        subscription = updateAudioObserver;
         isSubscribed = true;
     }
 

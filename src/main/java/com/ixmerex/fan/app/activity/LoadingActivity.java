@@ -546,7 +546,7 @@ public class LoadingActivity extends AppCompatActivity {
 
 				if (cls == null || cls == HomeActivity.class) {
 
-					Intent homeIntent = new Intent(this, com.ixmerex.fan.app.activity.HomeActivity.class);
+					Intent homeIntent = new Intent(this, HomeActivity.class);
 					startActivity(homeIntent);
 
 					if (!Strings.isNullOrEmpty(openInternalWebView)) {

@@ -65,7 +65,7 @@ public abstract class MainActivity extends BaseActivity implements ScrimInsetsFr
       return;
     }
     // Padding applies only when bToCard is true; false resets it to zero.
-    int bottomPadding = bToCard ? (int) getResources().getDimensionPixelOffset(R.dimen.card_padding_height) : 0;
+    int bottomPadding = bToCard ? getResources().getDimensionPixelOffset(R.dimen.card_padding_height) : 0;
 
     activity_home_top.setPadding(0, 0, 0, bottomPadding);
   }
@@ -199,8 +199,7 @@ public abstract class MainActivity extends BaseActivity implements ScrimInsetsFr
     // Only handled on first creation; after recreation the saved state already holds the fragment,
     // and adding it again would duplicate it.
     if (savedInstanceState == null) {
-      Intent intent = getIntent();
-      handleIntent(intent);
+      handleIntent(getIntent());
     }
   }
 

@@ -657,9 +657,7 @@ public class MapActivity extends BaseActivity implements
             builder.include(it.getArena().getLatLng());
         }
 
-        LatLngBounds bounds = builder.build();
-
-        return bounds;
+        return builder.build();
 
     }
 
@@ -670,15 +668,11 @@ public class MapActivity extends BaseActivity implements
 
     private IntentFilter getIntentFilter() {
 
-        IntentFilter intentFilter = new IntentFilter("DATALOAD_UPDATE");
-
-        return intentFilter;
+        return new IntentFilter("DATALOAD_UPDATE");
     }
 
     private static Intent getLaunchIntent(Activity activity) {
-        Intent intent = new Intent(activity, MapActivity.class);
-
-        return intent;
+        return new Intent(activity, MapActivity.class);
     }
 
     private SupportMapFragment getMapFragment() {
@@ -727,9 +721,7 @@ public class MapActivity extends BaseActivity implements
             mapOverlays.add(new MapOverlay(getBaseContext(), hashMap));
         }
 
-        int venueMenuSelectedIndex = getSelectedMenuItemIndex();
-
-        setOverlayDefaults(venueMenuSelectedIndex);
+        setOverlayDefaults(getSelectedMenuItemIndex());
     }
 
     public static void launch(Activity activity) {
@@ -749,8 +741,7 @@ public class MapActivity extends BaseActivity implements
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            final Bundle options = null;
-            ContextCompat.startActivity(activity, intent, options);
+            ContextCompat.startActivity(activity, intent, null);
             activity.overridePendingTransition(R.anim.bottom_up, 0);
         }
     }

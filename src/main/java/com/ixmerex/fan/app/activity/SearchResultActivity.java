@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 
 import com.ixmerex.fan.app.MainApplication;
+import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.model.AppContext;
 
 import org.parceler.Parcels;
@@ -23,14 +24,14 @@ public class SearchResultActivity extends MainActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ContextCompat.startActivity(activity, intent, null);
         // Called after the start call so the enter animation applies to this launch.
-        activity.overridePendingTransition(com.ixmerex.fan.app.R.anim.slide_in_up, 0);
+        activity.overridePendingTransition(R.anim.slide_in_up, 0);
     }
 
     @Override
     protected void finishTransition() {
         finish();
-        overridePendingTransition(com.ixmerex.fan.app.R.anim.fade_in,
-                com.ixmerex.fan.app.R.anim.slide_down_out);
+        overridePendingTransition(R.anim.fade_in,
+                R.anim.slide_down_out);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixmerex.fan.app.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,9 +70,8 @@ public abstract class DrawerActivity extends BaseActivity {
             int indexOfAttrTextSize = 0;
 
             TypedArray ta = getApplicationContext().obtainStyledAttributes(R.style.ToolbarTextAppearance, textSizeAttr);
-            // Falls back to -1 when the style has no textColor, and -1 as a color int is opaque
-            // white.
-            int textColor = ta.getColor(indexOfAttrTextSize, -1);
+            // Falls back to opaque white when the style has no textColor.
+            int textColor = ta.getColor(indexOfAttrTextSize, Color.WHITE);
             ta.recycle();
 
             toolbar.setTitleTextColor(textColor);

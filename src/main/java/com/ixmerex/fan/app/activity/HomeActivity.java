@@ -159,7 +159,7 @@ public class HomeActivity extends MainActivity implements CardVisibilityConsumin
     private void activateGeoFence() {
         // Runtime permission requests exist only from API 23; below that the permission is granted
         // at install and the geofence turns on directly.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             AppConfiguration appConfig = App.dataService().fetchAppConfig();
             boolean isHighSchool = false;
             if (appConfig != null) {

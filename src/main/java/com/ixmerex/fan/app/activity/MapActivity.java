@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -844,7 +845,7 @@ public class MapActivity extends BaseActivity implements
             if (toolbar != null) {
                 // The fallback is opaque white when the style sets no text color.
                 TypedArray a = getApplicationContext().obtainStyledAttributes(R.style.ToolbarTitle, new int[]{android.R.attr.textColor});
-                int titleTextColor = a.getColor(0, 0xFFFFFFFF);
+                int titleTextColor = a.getColor(0, Color.WHITE);
                 a.recycle();
 
                 toolbar.setTitleTextColor(titleTextColor);

@@ -179,7 +179,7 @@ public class RedeemablesActivity extends DrawerActivity implements Updateable {
   private void setupFollowedDemo() {
     followedDemos = new HashSet<>();
     String followedDemoKey = getString(R.string.followed_demographics_key);
-    SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences), 0);
+    SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences), MODE_PRIVATE);
     SharedPreferences generalPreferences =
         PreferenceManager.getDefaultSharedPreferences(this);
     // Reward card membership is kept in the default preferences, not the app's named preferences.
@@ -198,7 +198,7 @@ public class RedeemablesActivity extends DrawerActivity implements Updateable {
   private void setupFollowedTeams() {
     followedTeams = new HashSet<>();
     String followedTeamKey = getString(R.string.followed_teams_key);
-    SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences), 0);
+    SharedPreferences prefs = getSharedPreferences(getString(R.string.shared_preferences), MODE_PRIVATE);
     if (prefs.contains(followedTeamKey)) {
       Set<String> followedTeamPrefs = prefs.getStringSet(followedTeamKey, Sets.newCopyOnWriteArraySet());
       for (String entry : followedTeamPrefs) {

@@ -232,16 +232,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     public int getToolbarSize() {
         if (actionBarSize == 0) {
             TypedValue typedValue = new TypedValue();
-            int[] textSizeAttr = new int[]{R.attr.actionBarSize};
-            int indexOfAttrTextSize = 0;
-            TypedArray a = obtainStyledAttributes(typedValue.data, textSizeAttr);
+            int[] actionBarSizeAttr = new int[]{R.attr.actionBarSize};
+            int indexOfAttrActionBarSize = 0;
+            TypedArray styledAttributes = obtainStyledAttributes(typedValue.data, actionBarSizeAttr);
 
             // Falls back to -1 when the attribute is missing, so the sum can come out one pixel
             // below the margin.
-            actionBarSize = a.getDimensionPixelSize(indexOfAttrTextSize, -1);
+            actionBarSize = styledAttributes.getDimensionPixelSize(indexOfAttrActionBarSize, -1);
             actionBarSize += (int)getResources().getDimension(R.dimen.activity_vertical_margin);
 
-            a.recycle();
+            styledAttributes.recycle();
         }
 
         return actionBarSize;

@@ -66,12 +66,12 @@ public abstract class DrawerActivity extends BaseActivity {
 
             toolbar.setNavigationContentDescription(R.string.drawer_content_description);
 
-            int[] textSizeAttr = new int[]{android.R.attr.textColor};
-            int indexOfAttrTextSize = 0;
+            int[] textColorAttr = new int[]{android.R.attr.textColor};
+            int indexOfAttrTextColor = 0;
 
-            TypedArray ta = getApplicationContext().obtainStyledAttributes(R.style.ToolbarTextAppearance, textSizeAttr);
+            TypedArray ta = getApplicationContext().obtainStyledAttributes(R.style.ToolbarTextAppearance, textColorAttr);
             // Falls back to opaque white when the style has no textColor.
-            int textColor = ta.getColor(indexOfAttrTextSize, Color.WHITE);
+            int textColor = ta.getColor(indexOfAttrTextColor, Color.WHITE);
             ta.recycle();
 
             toolbar.setTitleTextColor(textColor);

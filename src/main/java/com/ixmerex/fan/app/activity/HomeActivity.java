@@ -473,13 +473,13 @@ public class HomeActivity extends MainActivity implements CardVisibilityConsumin
         }
     }
 
-    public static void launch(Activity appCompatActivity) {
-        Intent intent = new Intent(appCompatActivity, HomeActivity.class);
+    public static void launch(Activity activity) {
+        Intent intent = new Intent(activity, HomeActivity.class);
         // Clears activities above an existing home instance so this screen becomes the top of the
         // task again.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("appContext", Parcels.wrap(new AppContext(ViewType.HOME)));
-        ContextCompat.startActivity(appCompatActivity, intent, null);
+        ContextCompat.startActivity(activity, intent, null);
     }
 
     public static void launch(SplashActivity splashActivity) {
@@ -609,7 +609,7 @@ public class HomeActivity extends MainActivity implements CardVisibilityConsumin
         searchText.addTextChangedListener(new TagTextChangedListener(this, searchText, searchAdapter, searchClearIcon));
         searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Tags tagRow = (Tags) view.getTag();
 
                 // Tags without a type cannot be mapped to a model, so the tap is ignored.

@@ -60,12 +60,12 @@ public abstract class MainActivity extends BaseActivity implements ScrimInsetsFr
 
   protected abstract void injectDependencies();
 
-  private void pushHomeCardsUp(boolean bToCard) {
+  private void pushHomeCardsUp(boolean toCard) {
     if (activity_home_top == null) {
       return;
     }
-    // Padding applies only when bToCard is true; false resets it to zero.
-    int bottomPadding = bToCard ? getResources().getDimensionPixelOffset(R.dimen.card_padding_height) : 0;
+    // Padding applies only when toCard is true; false resets it to zero.
+    int bottomPadding = toCard ? getResources().getDimensionPixelOffset(R.dimen.card_padding_height) : 0;
 
     activity_home_top.setPadding(0, 0, 0, bottomPadding);
   }
@@ -162,9 +162,9 @@ public abstract class MainActivity extends BaseActivity implements ScrimInsetsFr
     try {
       if (appContext != null) {
         if (appContext.getViewType() == ViewType.TEAM) {
-          Intent teamActivity = new Intent(this, TeamActivity.class);
-          teamActivity.putExtra("team_id", appContext.getId());
-          startActivity(teamActivity);
+          Intent teamIntent = new Intent(this, TeamActivity.class);
+          teamIntent.putExtra("team_id", appContext.getId());
+          startActivity(teamIntent);
           finish();
         } else if (appContext.getViewType() == ViewType.AR) {
           Intent arIntent = new Intent(this, ArActivity.class);

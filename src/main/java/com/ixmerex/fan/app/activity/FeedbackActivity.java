@@ -113,8 +113,8 @@ public class FeedbackActivity extends DrawerActivity implements AwsCallback {
         ArrayAdapter spinnerAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, spinnerArray);
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         subjectSpinner.setAdapter(spinnerAdapter);
-        AccountManager accountMager = AccountManager.getInstance(this);
-        if (accountMager.getProfile() != null) {
+        AccountManager accountManager = AccountManager.getInstance(this);
+        if (accountManager.getProfile() != null) {
             feedbackDetail.setHint(R.string.feedback_text_prompt);
         } else {
             feedbackDetail.setHint(R.string.feedback_text_prompt_anon);
@@ -176,11 +176,11 @@ public class FeedbackActivity extends DrawerActivity implements AwsCallback {
             String feedbackMail = String.valueOf(feedbackFirstName.getText()) + " " + getString(R.string.sub_break) + " " + String.valueOf(feedbackLastName.getText());
             feedbackMail = feedbackMail + " " + getString(R.string.sub_break) + " " + String.valueOf(feedbackEmail.getText());
             feedbackMail = feedbackMail + " " + getString(R.string.sub_break) + " " + String.valueOf(feedbackDetail.getText());
-            AccountManager accountMager = AccountManager.getInstance(this);
-            if (accountMager.getProfile() != null) {
+            AccountManager accountManager = AccountManager.getInstance(this);
+            if (accountManager.getProfile() != null) {
                 // A signed-in user's profile email is appended after the detail, separated only by
                 // a space.
-                feedbackMail = feedbackMail + " " + accountMager.getProfile().getEmail();
+                feedbackMail = feedbackMail + " " + accountManager.getProfile().getEmail();
             }
             // feedbackMail always contains the separators, so this check always passes and the
             // fill_feedback branch cannot run.
@@ -239,7 +239,7 @@ public class FeedbackActivity extends DrawerActivity implements AwsCallback {
     }
 
     @Override
-    public void onSuccess(AwsResponse AwsResponse) {
+    public void onSuccess(AwsResponse response) {
 
     }
 

@@ -538,12 +538,12 @@ public class MapActivity extends BaseActivity implements
 
             // Places whose subtype has no matching enum value, or that have no location, get no
             // marker.
-            PlaceSubTypeEnum pste = PlaceSubTypeEnum.fromString(place.getSubType());
+            PlaceSubTypeEnum placeSubType = PlaceSubTypeEnum.fromString(place.getSubType());
 
-            if (pste != null && place.getLocation() != null) {
+            if (placeSubType != null && place.getLocation() != null) {
 
                 LatLng latLng = place.getLocation();
-                BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(pste.getIconResourceId());
+                BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(placeSubType.getIconResourceId());
 
                 // Create the marker.
                 MarkerOptions markerOptions = new MarkerOptions()
@@ -566,10 +566,10 @@ public class MapActivity extends BaseActivity implements
                         .name(ModelUtil.valueOf(place.getName()))
                         .description(ModelUtil.valueOf(place.getDescription()))
                         .position(latLng)
-                        .placeType(pste)
+                        .placeType(placeSubType)
                         .marker(marker)
-                        .visible(pste.isVisibleOnMap())
-                        .zoomThreshold(UiUtil.getFloatFromDimen(this, pste.getZoomThresholdResourceId()))
+                        .visible(placeSubType.isVisibleOnMap())
+                        .zoomThreshold(UiUtil.getFloatFromDimen(this, placeSubType.getZoomThresholdResourceId()))
                         .arenaId(place.getArenaId())
                         .showDirections(place.getShowDirections())
                         .build();
@@ -653,9 +653,9 @@ public class MapActivity extends BaseActivity implements
 
         for (int i = 1; i < arenaItems.size(); i++) {
 
-            ArenaItem it = arenaItems.get(i);
+            ArenaItem arenaItem = arenaItems.get(i);
 
-            builder.include(it.getArena().getLatLng());
+            builder.include(arenaItem.getArena().getLatLng());
         }
 
         return builder.build();
@@ -775,10 +775,10 @@ public class MapActivity extends BaseActivity implements
 
         for (Place place : places) {
 
-            PlaceSubTypeEnum pste = PlaceSubTypeEnum.fromString(place.getSubType());
+            PlaceSubTypeEnum placeSubType = PlaceSubTypeEnum.fromString(place.getSubType());
 
-            if (pste != null) {
-                placeSubTypeEnumSet.add(pste);
+            if (placeSubType != null) {
+                placeSubTypeEnumSet.add(placeSubType);
             }
         }
 
@@ -844,9 +844,9 @@ public class MapActivity extends BaseActivity implements
 
             if (toolbar != null) {
                 // The fallback is opaque white when the style sets no text color.
-                TypedArray a = getApplicationContext().obtainStyledAttributes(R.style.ToolbarTitle, new int[]{android.R.attr.textColor});
-                int titleTextColor = a.getColor(0, Color.WHITE);
-                a.recycle();
+                TypedArray styledAttributes = getApplicationContext().obtainStyledAttributes(R.style.ToolbarTitle, new int[]{android.R.attr.textColor});
+                int titleTextColor = styledAttributes.getColor(0, Color.WHITE);
+                styledAttributes.recycle();
 
                 toolbar.setTitleTextColor(titleTextColor);
                 toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -1058,14 +1058,14 @@ public class MapActivity extends BaseActivity implements
             return;
         }
 
-        // Despite the name, this is true when the zoom is below 16.5, that is, zoomed out. Arena
-        // markers show at a wide view, for example at 15, and hide from 16.5 upward, where place
-        // and section markers take over.
-        boolean isArenaMarkerZoomedIn = (!arenaMarkers.isEmpty() && cameraPosition.zoom < ZOOM_LEVEL_SHOW_ALL_ARENAS_MARKER_THRESHOLD);
+        // True when the zoom is below 16.5, that is, zoomed out. Arena markers show at a wide
+        // view, for example at 15, and hide from 16.5 upward, where place and section markers take
+        // over.
+        boolean showArenaMarkers = (!arenaMarkers.isEmpty() && cameraPosition.zoom < ZOOM_LEVEL_SHOW_ALL_ARENAS_MARKER_THRESHOLD);
 
         if (!arenaMarkers.isEmpty()) {
             for (Marker arenaMarker : arenaMarkers) {
-                arenaMarker.setVisible(isArenaMarkerZoomedIn);
+                arenaMarker.setVisible(showArenaMarkers);
             }
         }
 

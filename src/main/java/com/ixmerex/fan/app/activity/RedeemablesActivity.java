@@ -157,11 +157,11 @@ public class RedeemablesActivity extends DrawerActivity implements Updateable {
     School school = App.dataService().fetchSchool();
     // A null flag counts as false, so static sponsors stay on unless the school disables them
     // explicitly.
-    boolean lDisableStaticSponsor = (school.getDisableStaticSponsors() != null ? school.getDisableStaticSponsors() : false);
+    boolean disableStaticSponsors = (school.getDisableStaticSponsors() != null ? school.getDisableStaticSponsors() : false);
 
     // DFP ads are used only when enabled, configured and static sponsors are turned off; otherwise
     // the static ad is shown.
-    if (EnabledFeaturesUtil.isDfpEnabled(school) && (dfpConfiguration != null) && lDisableStaticSponsor) {
+    if (EnabledFeaturesUtil.isDfpEnabled(school) && (dfpConfiguration != null) && disableStaticSponsors) {
       // An empty offers-specific server falls back to the default DFP server.
       if(Strings.isNullOrEmpty(dfpConfiguration.getMyGamedayOffersDfpServer(this))){
         promotionDfpAd.init(dfpConfiguration.getDefaultDfpServer(this));

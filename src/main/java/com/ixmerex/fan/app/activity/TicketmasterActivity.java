@@ -54,13 +54,13 @@ public class TicketmasterActivity extends AppCompatActivity {
      */
     private final PresenceSdkConfigListener simpleConfigListener = new PresenceSdkConfigListener() {
         @Override
-        public void onPresenceSdkConfigFailed(String s) {
+        public void onPresenceSdkConfigFailed(String errorMessage) {
             PresenceSDK.getPresenceSDK(getApplicationContext()).unregisterConfigListener(simpleConfigListener);
             // On failure the user sees a toast, the screen closes and the SDK message goes to the
             // error log.
             Toast.makeText(TicketmasterActivity.this, R.string.ticketmaster_failed_to_load, Toast.LENGTH_LONG).show();
             finish();
-            Timber.e(s);
+            Timber.e(errorMessage);
         }
 
         @Override

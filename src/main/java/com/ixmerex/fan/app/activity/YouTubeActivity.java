@@ -314,10 +314,10 @@ public class YouTubeActivity extends BaseActivity implements YouTubePlayer.OnIni
         youTubePlayer.setShowFullscreenButton(true);
         youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
             @Override
-            public void onFullscreen(boolean b) {
+            public void onFullscreen(boolean isFullscreen) {
                 // In fullscreen the toolbar and details are hidden and the status bar turns black;
                 // leaving fullscreen undoes all three.
-                if (b) {
+                if (isFullscreen) {
                     toolbar.setVisibility(View.GONE);
                     scrollView.setVisibility(View.GONE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -53,7 +53,7 @@ public class FaqActivity extends BaseActivity {
         faqWebView.loadDataWithBaseURL(null, StyledWebViewClient.wrapWithHTML(this, faq.getUnformattedFaq()), "text/html", "utf-8", null);
       }
 
-      faqWebView.setBackgroundColor(getResources().getColor(2131100081));
+      faqWebView.setBackgroundColor(getResources().getColor(R.color.web_background));
     }
   }
 
@@ -84,21 +84,21 @@ public class FaqActivity extends BaseActivity {
 
     if (toolbar != null) {
       setSupportActionBar(toolbar);
-      toolbar.setBackgroundColor(getResources().getColor(2131100265));
+      toolbar.setBackgroundColor(getResources().getColor(R.color.primary));
 
-      Drawable drawable = getDrawable(2131231289);
-      drawable.setTint(getResources().getColor(2131100266));
+      Drawable drawable = getDrawable(R.drawable.ic_arrow_back);
+      drawable.setTint(getResources().getColor(R.color.accent));
       toolbar.setNavigationIcon(drawable);
-      toolbar.setTitleMarginStart(getResources().getDimensionPixelSize(2131165535));
+      toolbar.setTitleMarginStart(getResources().getDimensionPixelSize(R.dimen.toolbar_title_margin_start));
       toolbar.setNavigationOnClickListener(v -> onBackPressed());
-      toolbar.setNavigationContentDescription(2131952766);
+      toolbar.setNavigationContentDescription(R.string.navigate_up);
       toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
-      toolbar.setTitle(2131953088);
-      toolbar.setTitleTextAppearance(this, 2132018340);
+      toolbar.setTitle(R.string.title_faq);
+      toolbar.setTitleTextAppearance(this, R.style.ToolbarTextAppearance);
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131100441));
+      getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
     }
 
     // Cached content is rendered at once and the fetch refreshes it afterwards, so the page can
@@ -109,6 +109,6 @@ public class FaqActivity extends BaseActivity {
 
   @Override
   public int getLayoutResource() {
-    return 2131558431;
+    return R.layout.activity_faq;
   }
 }

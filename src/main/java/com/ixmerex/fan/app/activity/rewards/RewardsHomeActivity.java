@@ -131,7 +131,7 @@ public class RewardsHomeActivity extends AppCompatActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131558925);
+    setContentView(R.layout.activity_rewards_home);
     ButterKnife.bind(this);
 
     // This must run before any state or email accessor, since they all read from
@@ -143,32 +143,32 @@ public class RewardsHomeActivity extends AppCompatActivity {
 
     if (toolbar != null) {
       setSupportActionBar(toolbar);
-      toolbar.setBackgroundColor(getResources().getColor(2131100265));
+      toolbar.setBackgroundColor(getResources().getColor(R.color.primary));
 
       Drawable drawable;
 
       if (startOnProfile) {
-        drawable = getDrawable(2131231289);
+        drawable = getDrawable(R.drawable.ic_arrow_back);
       } else {
-        drawable = getDrawable(2131231284);
+        drawable = getDrawable(R.drawable.ic_close);
       }
 
-      drawable.setTint(getResources().getColor(2131100266));
+      drawable.setTint(getResources().getColor(R.color.accent));
       toolbar.setNavigationIcon(drawable);
-      toolbar.setTitleMarginStart(getResources().getDimensionPixelSize(2131165535));
+      toolbar.setTitleMarginStart(getResources().getDimensionPixelSize(R.dimen.toolbar_title_margin_start));
       toolbar.setNavigationOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           onBackPressed();
         }
       });
-      toolbar.setNavigationContentDescription(2131952766);
+      toolbar.setNavigationContentDescription(R.string.navigate_up);
       getSupportActionBar().setTitle("");
       toolbar.init();
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getWindow().setStatusBarColor(ContextCompat.getColor(this, 2131100441));
+      getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
     }
 
     // if we have account data, go to the profile fragment

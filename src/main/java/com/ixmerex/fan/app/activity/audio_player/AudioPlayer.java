@@ -724,7 +724,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDarkmidnight));
         }
         mediaPlayerPresenter = new MediaPlayerPresenter(this, this);

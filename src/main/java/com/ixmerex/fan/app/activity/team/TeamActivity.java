@@ -3,6 +3,7 @@ package com.ixmerex.fan.app.activity.team;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -422,12 +423,12 @@ public class TeamActivity extends AppCompatActivity implements AwsCallManager.Ca
         // attribute is missing, -1 is used, which as ARGB is opaque white.
         int[] textColorAttr = new int[]{android.R.attr.textColor};
         TypedArray typedArray = getApplicationContext().obtainStyledAttributes(R.style.Theme_FanX_ActionBar_TeamPage, textColorAttr);
-        int color = typedArray.getColor(0, -1);
+        int color = typedArray.getColor(0, Color.WHITE);
         typedArray.recycle();
         teamSelector.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 
         // Set status bar color
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }

@@ -336,7 +336,7 @@ public class VideoActivity extends BaseActivity {
             case Configuration.ORIENTATION_PORTRAIT:
                 fullscreenButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_black_24dp));
                 // Zero clears the system UI flags, bringing the bars back for the portrait layout.
-                getWindow().getDecorView().setSystemUiVisibility(0);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().show();

@@ -466,9 +466,9 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
             DisposableObserver<Timed<Long>> audioTickObserver = audioIntervalObserver();
             audioIntervalObservable.subscribe(audioTickObserver);
 
-            // The observer handed to subscribe is cast to Disposable and kept in the static sub,
+            // The observer handed to subscribe is kept in the static sub as its Disposable,
             // so dispose() can end the 5 second ticks even after this activity instance is gone.
-            sub = (Disposable) audioTickObserver;
+            sub = audioTickObserver;
             isSubscribed = true;
         }
     }
@@ -659,7 +659,6 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
     void onCloseClick(View v){
         // Any failure while logging or shutting down is only logged, so finish() below still runs.
         try {
-            AudioResource audioResource = (AudioResource) this.audioResource;
             RemoteLogger.logAudioEvent(audioResource.getEventName(), audioResource.getMediaUrl(), RemoteLogger.RemoteLogEvent.audio_close_player_tap);
 
             mediaPlayerPresenter.closeMediaPlayer();

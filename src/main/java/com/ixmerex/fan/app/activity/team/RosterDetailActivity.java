@@ -3,7 +3,6 @@ package com.ixmerex.fan.app.activity.team;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -56,7 +55,7 @@ public class RosterDetailActivity extends BaseActivity {
         ImageUriLoaderFactory.configure()
                 .source(new Attachment[] {player.getImage()})
                 .placeholder(R.drawable.headshot_placeholder)
-                .load((ImageView) findViewById(R.id.roster_detail_headshot));
+                .load(findViewById(R.id.roster_detail_headshot));
         setText(R.id.roster_detail_name, name);
         setText(R.id.roster_detail_number, Strings.isNullOrEmpty(player.getNumber()) ? null : "#" + player.getNumber());
 

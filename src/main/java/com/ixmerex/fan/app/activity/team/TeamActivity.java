@@ -438,7 +438,7 @@ public class TeamActivity extends AppCompatActivity implements AwsCallManager.Ca
         teamId = getIntent().getExtras().getString(TEAM_ID);
         if (Strings.isNullOrEmpty(teamId))
         {
-            AppContext appContext = (AppContext) Parcels.unwrap(getIntent().getParcelableExtra("appContext"));
+            AppContext appContext = Parcels.unwrap(getIntent().getParcelableExtra("appContext"));
             teamId = appContext.getId();
 
         }

@@ -144,11 +144,10 @@ public class TeamActivity extends AppCompatActivity implements AwsCallManager.Ca
     {
         // Does nothing when no view has focus, because there is no window token to hide the
         // keyboard from.
-        Activity current = activity;
-        if (current.getCurrentFocus() != null)
+        if (activity.getCurrentFocus() != null)
         {
-            InputMethodManager inputMethodManager = (InputMethodManager) current.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(current.getCurrentFocus().getWindowToken(), 0);
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
     }
 

@@ -198,9 +198,8 @@ public class VideoActivity extends BaseActivity {
 
             actionBar.setHomeAsUpIndicator(backIcon);
             actionBar.setTitle(getResources().getString(R.string.media_page_name));
-            final Toolbar realToolbar = toolbar;
-            if (realToolbar != null) {
-                realToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            if (toolbar != null) {
+                toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Toolbar menu taps go through the normal options handler, so up
@@ -210,7 +209,7 @@ public class VideoActivity extends BaseActivity {
                     }
                 });
 
-                realToolbar.setNavigationContentDescription(R.string.abc_action_bar_up_description);
+                toolbar.setNavigationContentDescription(R.string.abc_action_bar_up_description);
             }
         } else {
             setTitle(null);

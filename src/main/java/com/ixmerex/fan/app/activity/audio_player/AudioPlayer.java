@@ -730,11 +730,11 @@ public class AudioPlayer extends BaseActivity implements MediaPlayerView, MediaP
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only changes made by the user are stored; progress set from updateUi does not
                 // become a seek target.
-                if(b) {
-                    position = i;
+                if(fromUser) {
+                    position = progress;
                 }
             }
 

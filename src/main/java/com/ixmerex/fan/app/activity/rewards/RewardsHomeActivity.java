@@ -275,9 +275,9 @@ public class RewardsHomeActivity extends AppCompatActivity {
     }
   }
 
-  public void setToolbarIcon(int firstRes) {
+  public void setToolbarIcon(int iconRes) {
     if (toolbar != null) {
-      toolbar.setNavigationIcon(firstRes);
+      toolbar.setNavigationIcon(iconRes);
     }
   }
 

@@ -241,13 +241,13 @@ public class TriviaActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(final String str) {
+            public void onFailure(final String message) {
                 Toast.makeText(TriviaActivity.this, R.string.trivia_unable_to_download, Toast.LENGTH_LONG).show();
                 finish();
             }
 
             @Override
-            public void onUpdate(final String str) {
+            public void onUpdate(final String callInProgress) {
                 // Progress updates are ignored.
                 return;
             }

@@ -322,10 +322,10 @@ public class VideoActivity extends BaseActivity {
                     getSupportActionBar().hide();
                 }
 
-                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
-                params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                playerView.setLayoutParams(params);
+                ConstraintLayout.LayoutParams landscapeParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
+                landscapeParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                landscapeParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                playerView.setLayoutParams(landscapeParams);
 
                 scrollView.setVisibility(View.GONE);
 
@@ -341,10 +341,10 @@ public class VideoActivity extends BaseActivity {
                     getSupportActionBar().show();
                 }
 
-                ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
-                params2.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                params2.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-                playerView.setLayoutParams(params2);
+                ConstraintLayout.LayoutParams portraitParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
+                portraitParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                portraitParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+                playerView.setLayoutParams(portraitParams);
 
                 scrollView.setVisibility(View.VISIBLE);
 

@@ -47,7 +47,7 @@ public class VideoActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", WebView.class);
     target.infoParent = Utils.findRequiredViewAsType(source, R.id.info_parent, "field 'infoParent'", LinearLayout.class);
     target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
-    // videoLayout is bound but not read in the activity's shown code.
+    // videoLayout is bound but not read in the activity.
     target.videoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'videoLayout'", ConstraintLayout.class);
   }
 

@@ -198,9 +198,8 @@ public class VideoActivity extends BaseActivity {
 
             actionBar.setHomeAsUpIndicator(backIcon);
             actionBar.setTitle(getResources().getString(R.string.media_page_name));
-            final Toolbar realToolbar = toolbar;
-            if (realToolbar != null) {
-                realToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            if (toolbar != null) {
+                toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Toolbar menu taps go through the normal options handler, so up
@@ -210,7 +209,7 @@ public class VideoActivity extends BaseActivity {
                     }
                 });
 
-                realToolbar.setNavigationContentDescription(R.string.abc_action_bar_up_description);
+                toolbar.setNavigationContentDescription(R.string.abc_action_bar_up_description);
             }
         } else {
             setTitle(null);
@@ -323,10 +322,10 @@ public class VideoActivity extends BaseActivity {
                     getSupportActionBar().hide();
                 }
 
-                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
-                params.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                params.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                playerView.setLayoutParams(params);
+                ConstraintLayout.LayoutParams landscapeParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
+                landscapeParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                landscapeParams.height = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                playerView.setLayoutParams(landscapeParams);
 
                 scrollView.setVisibility(View.GONE);
 
@@ -336,16 +335,16 @@ public class VideoActivity extends BaseActivity {
             case Configuration.ORIENTATION_PORTRAIT:
                 fullscreenButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_black_24dp));
                 // Zero clears the system UI flags, bringing the bars back for the portrait layout.
-                getWindow().getDecorView().setSystemUiVisibility(0);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().show();
                 }
 
-                ConstraintLayout.LayoutParams params2 = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
-                params2.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
-                params2.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-                playerView.setLayoutParams(params2);
+                ConstraintLayout.LayoutParams portraitParams = (ConstraintLayout.LayoutParams) playerView.getLayoutParams();
+                portraitParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
+                portraitParams.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+                playerView.setLayoutParams(portraitParams);
 
                 scrollView.setVisibility(View.VISIBLE);
 

@@ -74,10 +74,10 @@ public class ActEventViewHolder extends EventViewHolder {
 
     @Override
     @SuppressWarnings("SuspiciousMethodCalls")
-    protected void bind(Event e, Binding binding) {
+    protected void bind(Event event, Binding binding) {
         // A null event returns early before reset, leaving the row's earlier content and click
         // listener in place.
-        Act act = (Act) e;
+        Act act = (Act) event;
         if (act == null)
             return;
 
@@ -96,10 +96,10 @@ public class ActEventViewHolder extends EventViewHolder {
                 .dateRelativeToToday(act.getEpoch());
 
         // Set date and time
-        DisplayableDate dATA = UiUtil.getDate(act.getEpoch());
+        DisplayableDate displayableDate = UiUtil.getDate(act.getEpoch());
 
         // Sets the plain time first; a time notice below overwrites it.
-        setVisibility(eventTime, dATA.getTime(act.isTbd()));
+        setVisibility(eventTime, displayableDate.getTime(act.isTbd()));
 
         String eventTimeNotice = act.getEventTimeNotice();
 
@@ -110,7 +110,7 @@ public class ActEventViewHolder extends EventViewHolder {
             if (UiUtil.RelativeDate.TODAY.equals(relativeDate)) {
                 setVisibility(eventToday, adapter.getActivity().getString(R.string.today));
             } else {
-                setVisibility(eventDate, dATA.getDate());
+                setVisibility(eventDate, displayableDate.getDate());
             }
 
             // Matching ignores case; any notice not listed here is shown as the live label.
@@ -135,7 +135,7 @@ public class ActEventViewHolder extends EventViewHolder {
                 eventDate.setVisibility(View.GONE);
             } else {
                 eventToday.setVisibility(View.GONE);
-                setVisibility(eventDate, dATA.getDate());
+                setVisibility(eventDate, displayableDate.getDate());
             }
         }
 
@@ -164,7 +164,7 @@ public class ActEventViewHolder extends EventViewHolder {
         if (binding.eventCount > 1) {
             // The epoch is turned into milliseconds so it compares with the current time in
             // millis.
-            long eventTime = ModelUtil.epochToMillis(e.getEpoch());
+            long eventTime = ModelUtil.epochToMillis(event.getEpoch());
             String upcomingDay =
                 adapter.getDateFormatter().getUpcomingDayString(System.currentTimeMillis(), eventTime);
 
@@ -193,9 +193,9 @@ public class ActEventViewHolder extends EventViewHolder {
                 }
 
                 EventTag tag = (EventTag) v.getTag();
-                AppContext context = new AppContext(ViewType.ACT, tag.getId(), Act.class.getName());
-                context.setParentId(tag.getTeamId());
-                EventDetailActivity.launch(adapter.getActivity(), context);
+                AppContext appContext = new AppContext(ViewType.ACT, tag.getId(), Act.class.getName());
+                appContext.setParentId(tag.getTeamId());
+                EventDetailActivity.launch(adapter.getActivity(), appContext);
                 // Reads the tag again rather than reusing tag; both refer to the view's current
                 // tag.
                 RemoteLogger.logEventTappedEvent((EventTag) v.getTag(), adapter.getScreen(), true);

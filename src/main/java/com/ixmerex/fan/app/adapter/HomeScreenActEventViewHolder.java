@@ -180,7 +180,7 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
     private void setupHomeRoundies(Act act) {
         // Either a false flag or any screen other than home hides the whole button row with GONE,
         // which frees its space.
-        if (!(Boolean.valueOf(activity.getResources().getBoolean(R.bool.v2_home_screen_roundies_events_enabled))) ||
+        if (!activity.getResources().getBoolean(R.bool.v2_home_screen_roundies_events_enabled) ||
                 adapter.getScreen() != RemoteLogger.Screen.home) {
             buttonContainer.setVisibility(View.GONE);
             return;
@@ -195,9 +195,9 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
         long beforeMidnight = ModelUtil.todayAtMidnightEpoch();
         // This is true only when both start and end fall before today's midnight. An event that
         // started yesterday and ends today still gets buttons.
-        boolean hasStarted = act.getEpoch() < beforeMidnight && act.getEndEpoch() < beforeMidnight;
+        boolean endedBeforeToday = act.getEpoch() < beforeMidnight && act.getEndEpoch() < beforeMidnight;
 
-        if (hasStarted) {
+        if (endedBeforeToday) {
             // INVISIBLE keeps the card height the same as cards that show buttons.
             buttonContainer.setVisibility(View.INVISIBLE); //keep the space
             return;
@@ -262,9 +262,9 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                     logo = thisTeam.getDefaultVideo().getSponsorImage();
                 }
 
-                String sponsorexternalUrl = video.getSponsorExternalUrl();
-                if (Strings.isNullOrEmpty(sponsorexternalUrl) && thisTeam != null && thisTeam.getDefaultVideo() != null) {
-                    sponsorexternalUrl = thisTeam.getDefaultVideo().getSponsorExternalUrl();
+                String sponsorExternalUrl = video.getSponsorExternalUrl();
+                if (Strings.isNullOrEmpty(sponsorExternalUrl) && thisTeam != null && thisTeam.getDefaultVideo() != null) {
+                    sponsorExternalUrl = thisTeam.getDefaultVideo().getSponsorExternalUrl();
                 }
 
                 videoButton.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                 if (video.getSourceType().equalsIgnoreCase("YOUTUBE")) {
                     Video finalVideo = video;
                     Attachment finalLogo = logo;
-                    String finalSponsorexternalUrl = sponsorexternalUrl;
+                    String finalSponsorExternalUrl = sponsorExternalUrl;
                     videoButton.setOnClickListener(view -> {
                         RemoteLogger.logHomeRoundyVideoTap();
                         // YouTube launch requires a MainActivity context.
@@ -282,12 +282,12 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
                                 finalVideo.getTitle(),
                                 finalVideo.getSubtitle(),
                                 finalLogo,
-                                finalSponsorexternalUrl
+                                finalSponsorExternalUrl
                         );
                     });
                 } else if (video.getSourceType().equalsIgnoreCase("BROWSER")) {
                     Video finalVideo = video;
-                    videoButton.setOnClickListener(view1 -> {
+                    videoButton.setOnClickListener(view -> {
                         RemoteLogger.logHomeRoundyVideoTap();
                         UiUtil.openInternalWebview(activity, finalVideo.getUrl());
                     });
@@ -372,9 +372,9 @@ public class HomeScreenActEventViewHolder extends EventViewHolder {
     }
 
     @Override
-    protected void bind(Event e, Binding b) {
+    protected void bind(Event event, Binding binding) {
         // Only Act events are expected here, and any other Event type throws ClassCastException.
-        Act act = (Act) e;
+        Act act = (Act) event;
 
         if (act != null) {
             // Reset before binding, because holders are recycled and fields not reset keep old

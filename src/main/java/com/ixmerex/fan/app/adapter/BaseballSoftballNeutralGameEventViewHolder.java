@@ -181,16 +181,16 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
     }
 
     /**
-     * The cast fails if data is not a Game, so the null check only covers a null event. reset()
+     * The cast fails if event is not a Game, so the null check only covers a null event. reset()
      * must run before any setter, or a recycled card keeps the previous game's logos, scores and
      * listeners.
      */
     @Override
     protected void bind(
-        @NonNull final Event data,
+        @NonNull final Event event,
         @NonNull final EventViewHolder.Binding binding
     ) {
-        game = (Game) data;
+        game = (Game) event;
         if (game != null) {
             reset();
 
@@ -215,7 +215,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
 
             setOtherEventsLabels(
                 binding,
-                data,
+                event,
                 moreEvents,
                 nextEvent,
                 tournamentName
@@ -245,7 +245,7 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
                 adapter,
                 null
             );
-            EventViewHolder.setVisibility(tournamentName, data.getTournamentName());
+            EventViewHolder.setVisibility(tournamentName, event.getTournamentName());
 
             updateFromState(displayableDate);
         }
@@ -268,15 +268,15 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
 
                 EventTag eventTag = (EventTag) view.getTag();
 
-                AppContext context = new AppContext(ViewType.GAME, eventTag.getId(), Game.class.getName());
-                context.setParentId(eventTag.getTeamId());
-                context.setSport(eventTag.getSport());
+                AppContext appContext = new AppContext(ViewType.GAME, eventTag.getId(), Game.class.getName());
+                appContext.setParentId(eventTag.getTeamId());
+                appContext.setSport(eventTag.getSport());
 
                 if (adapter.getActivity() instanceof HomeActivity) {
                     ((HomeActivity) adapter.getActivity()).hideSearchBarAndKeyboard();
                 }
 
-                EventDetailActivity.launch(adapter.getActivity(), context);
+                EventDetailActivity.launch(adapter.getActivity(), appContext);
 
                 RemoteLogger.logEventTappedEvent((EventTag) view.getTag(), adapter.getScreen(), true);
             }

@@ -87,10 +87,10 @@ public class HomeScreenBaseballSoftballNeutralGameEventViewHolder extends Baseba
     }
 
     @Override
-    protected void bind(Event e, Binding b) {
+    protected void bind(Event event, Binding binding) {
         // game must be a Game, or this cast throws. The fields are shared with the base class
         // helpers called below.
-        game = (Game) e;
+        game = (Game) event;
         if (game != null) {
             reset();
             itemView.setOnClickListener(getOnClickListener());
@@ -117,7 +117,7 @@ public class HomeScreenBaseballSoftballNeutralGameEventViewHolder extends Baseba
 
             HomeScreenRoundiesUtils.setupThirdParty(new EventViewModel(game), thirdPartyContainer, thirdPartyAudioContainer, thirdPartyAudioText, thirdPartyVideoContainer, thirdPartyVideoText);
 
-            setVisibility(tournamentName, e.getTournamentName());
+            setVisibility(tournamentName, event.getTournamentName());
 
             // The time and state text are applied last, after teams and logos are set.
             updateFromState(date);

@@ -613,12 +613,11 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
      * True only for MIDDLE or END; a null progress counts as no break.
      */
     private boolean isInningBreak(final InningProgress inningProgress) {
-        boolean inningBreak = false;
         if (inningProgress == null) {
-            return inningBreak;
+            return false;
         }
 
-        return inningProgress.equals(InningProgress.MIDDLE) || inningProgress.equals(InningProgress.END) ? true : inningBreak;
+        return inningProgress.equals(InningProgress.MIDDLE) || inningProgress.equals(InningProgress.END);
     }
 
     /**
@@ -626,13 +625,12 @@ public class BaseballSoftballNeutralGameEventViewHolder extends NeutralGameHolde
      * gives false.
      */
     private boolean isAppTeamAtBat(final InningProgress inningProgress, final boolean isAppTeamHomeTeamScore) {
-        boolean isAppTeamInningBreak = false;
         if (inningProgress == null) {
-            return isAppTeamInningBreak;
+            return false;
         }
 
         return isAppTeamHomeTeamScore && inningProgress.equals(InningProgress.BOTTOM) ||
-            !isAppTeamHomeTeamScore && inningProgress.equals(InningProgress.TOP) ? true : isAppTeamInningBreak;
+            !isAppTeamHomeTeamScore && inningProgress.equals(InningProgress.TOP);
     }
 
 }

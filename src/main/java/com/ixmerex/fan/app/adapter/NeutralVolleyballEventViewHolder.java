@@ -190,8 +190,8 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
         // Only the first audio entry is checked. The label box appears only when that entry's
         // source type is LABEL_ONLY, ignoring case.
         if(game.getAudio() != null && game.getAudio().size() > 0) {
-            String relation = game.getAudio().get(0).getSourceType();
-            if (relation != null && relation.equalsIgnoreCase("LABEL_ONLY")) {
+            String sourceType = game.getAudio().get(0).getSourceType();
+            if (sourceType != null && sourceType.equalsIgnoreCase("LABEL_ONLY")) {
                 thirdPartyAudioContainer.setVisibility(View.VISIBLE);
 
                 Audio audio = game.getAudio().get(0);
@@ -206,8 +206,8 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
         // Same rule as audio: only the first video entry decides, and only LABEL_ONLY shows the
         // title label.
         if(game.getVideo() != null && game.getVideo().size() > 0) {
-            String relation = game.getVideo().get(0).getSourceType();
-            if (relation != null && relation.equalsIgnoreCase("LABEL_ONLY")) {
+            String sourceType = game.getVideo().get(0).getSourceType();
+            if (sourceType != null && sourceType.equalsIgnoreCase("LABEL_ONLY")) {
                 thirdPartyVideoContainer.setVisibility(View.VISIBLE);
 
                 Video video = game.getVideo().get(0);
@@ -236,7 +236,7 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
 
             sport = SportEnum.getSport(game.getSport());
 
-            DisplayableDate dd = UiUtil.getDate(game.getEpoch());
+            DisplayableDate date = UiUtil.getDate(game.getEpoch());
 
             setTeamLogos(sport, rightTeamLogo, leftTeamLogo, game, activity);
 
@@ -274,7 +274,7 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
 
             EventViewHolder.setVisibility(tournamentName, event.getTournamentName());
 
-            updateFromState(dd);
+            updateFromState(date);
         }
 
         // The first bind of this holder asks for a "game detail" refresh. On success it binds the
@@ -419,7 +419,7 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
     }
 
     @Override
-    protected void updateFromState(DisplayableDate dd) {
+    protected void updateFromState(DisplayableDate date) {
 
         UiUtil.RelativeDate currentGameStatus = getCurrentGameStatus(game);
         String eventTimeNotice = game.getEventTimeNotice();
@@ -428,7 +428,7 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
             if (currentGameStatus == UiUtil.RelativeDate.TODAY) {
                 EventViewHolder.setVisibility(eventToday, adapter.getActivity().getString(R.string.event_today));
             } else {
-                EventViewHolder.setVisibility(eventDate, dd.getDate());
+                EventViewHolder.setVisibility(eventDate, date.getDate());
             }
 
             if (eventTimeNotice.equalsIgnoreCase("tbd")) {
@@ -461,15 +461,15 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
                     if (eventIsTodayOrLive) {
                         EventViewHolder.setVisibility(eventToday, adapter.getActivity().getString(R.string.event_today));
                     } else {
-                        EventViewHolder.setVisibility(eventDate, dd.getDate());
+                        EventViewHolder.setVisibility(eventDate, date.getDate());
                     }
 
-                    EventViewHolder.setVisibility(eventTime, dd.getTime(false));
+                    EventViewHolder.setVisibility(eventTime, date.getTime(false));
 
                     break;
                 case FUTURE:
-                    EventViewHolder.setVisibility(eventDate, dd.getDate());
-                    EventViewHolder.setVisibility(eventTime, dd.getTime(false));
+                    EventViewHolder.setVisibility(eventDate, date.getDate());
+                    EventViewHolder.setVisibility(eventTime, date.getTime(false));
                     break;
                 case COMPLETE:
                     EventViewHolder.setVisibility(eventToday, adapter.getActivity().getString(R.string.event_today));
@@ -493,7 +493,7 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
                     displayScore(rightTeamSetScoreView, leftTeamSetScoreView, game);
                     break;
                 case PAST_GAME:
-                    EventViewHolder.setVisibility(eventDate, dd.getDate());
+                    EventViewHolder.setVisibility(eventDate, date.getDate());
                     displayScore(rightTeamSetScoreView, leftTeamSetScoreView, game);
 
                     if (game.getGameState() != null) {

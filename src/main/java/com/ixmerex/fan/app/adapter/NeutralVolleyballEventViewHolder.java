@@ -310,13 +310,13 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
     }
 
     @Override
-    protected void displayScore(TextView leftSetTextView, TextView rightSetTextView, Game game) {
+    protected void displayScore(TextView rightSetTextView, TextView leftSetTextView, Game game) {
         // A null score gives an empty text, which hides its view.
         String homeScore = ModelUtil.valueOf(game.getHomeScore(), false);
         String awayScore = ModelUtil.valueOf(game.getAwayScore(), false);
 
-        EventViewHolder.setVisibility(leftSetTextView, ModelUtil.valueOf(homeScore));
-        EventViewHolder.setVisibility(rightSetTextView, ModelUtil.valueOf(awayScore));
+        EventViewHolder.setVisibility(rightSetTextView, ModelUtil.valueOf(homeScore));
+        EventViewHolder.setVisibility(leftSetTextView, ModelUtil.valueOf(awayScore));
 
         boolean isLive;
 
@@ -344,9 +344,9 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
                 currentPeriod = ModelUtil.getCurrentPeriodStats(periodStats);
             }
 
-            // Both operands test the same value. The current period's scores are used only when
-            // live period stats exist, and the full-game total is shown only in that case.
-            if(currentPeriod != null && currentPeriod != null){
+            // The current period's scores are used only when live period stats exist, and the
+            // full-game total is shown only in that case.
+            if(currentPeriod != null){
                 rightTeamSetScoreView.setText(ModelUtil.valueOf(currentPeriod.getHomeScore(), false));
                 leftTeamSetScoreView.setText(ModelUtil.valueOf(currentPeriod.getAwayScore(), false));
                 displayGameScore();
@@ -473,9 +473,8 @@ public class NeutralVolleyballEventViewHolder extends NeutralGameHolder {
                     break;
                 case COMPLETE:
                     EventViewHolder.setVisibility(eventToday, adapter.getActivity().getString(R.string.event_today));
-                    // Views are passed right-then-left, so displayScore's "left" parameter is the
-                    // right view and gets the home score. This matches the right=home convention
-                    // used everywhere else.
+                    // Views are passed right-then-left, so the right view gets the home score. This
+                    // matches the right=home convention used everywhere else.
                     displayScore(rightTeamSetScoreView, leftTeamSetScoreView, game);
 
                     if (game.getGameState() != null) {

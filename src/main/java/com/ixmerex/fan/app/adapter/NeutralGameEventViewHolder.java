@@ -222,9 +222,9 @@ public class NeutralGameEventViewHolder extends NeutralGameHolder {
                 && game.getGameState().getStatTypePossession() != null);
     }
 
-    private void setTimeouts(final List<ImageView> imageVieList, int timeouts) {
-        if (imageVieList != null && sport.isFootball()) {
-            for (final ImageView imageView : imageVieList) {
+    private void setTimeouts(final List<ImageView> timeoutViews, int timeouts) {
+        if (timeoutViews != null && sport.isFootball()) {
+            for (final ImageView imageView : timeoutViews) {
                 // Fills markers left to right: with 2 timeouts the first two views are opaque and
                 // the third is dimmed to 0.3. A count of 0 or less dims all of them; more than the
                 // number of views just lights every one.
@@ -337,10 +337,10 @@ public class NeutralGameEventViewHolder extends NeutralGameHolder {
 
                 // The tag was set in bind(), so it always holds the EventTag of the game this row
                 // currently shows.
-                EventTag data = (EventTag) v.getTag();
-                AppContext appContext = new AppContext(ViewType.GAME, data.getId(), Game.class.getName());
-                appContext.setParentId(data.getTeamId());
-                appContext.setSport(data.getSport());
+                EventTag eventTag = (EventTag) v.getTag();
+                AppContext appContext = new AppContext(ViewType.GAME, eventTag.getId(), Game.class.getName());
+                appContext.setParentId(eventTag.getTeamId());
+                appContext.setSport(eventTag.getSport());
                 if (adapter.getActivity() instanceof HomeActivity) {
                    ((HomeActivity) adapter.getActivity()).hideSearchBarAndKeyboard();
                 }

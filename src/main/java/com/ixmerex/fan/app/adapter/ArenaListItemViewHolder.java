@@ -22,9 +22,9 @@ public class ArenaListItemViewHolder extends BaseViewHolder implements View.OnCl
     public ArenaListItemViewHolder(ArenaListAdapter adapter, View view, Context context, ViewType viewType) {
         super(adapter, view, context, viewType);
 
-        arenaName = (RobotoTextView) view.findViewById(R.id.name);
-        arenaIcon = (ImageView) view.findViewById(R.id.arena_icon);
-        noChildLabel = (RobotoTextView) view.findViewById(R.id.no_child);
+        arenaName = view.findViewById(R.id.name);
+        arenaIcon = view.findViewById(R.id.arena_icon);
+        noChildLabel = view.findViewById(R.id.no_child);
         check = view.findViewById(R.id.checked);
 
         view.setOnClickListener(this);

@@ -84,18 +84,14 @@ public class CardAdapter<T extends BaseCardViewHolder> extends RecyclerView.Adap
 
     @Override
     public T onCreateViewHolder(ViewGroup parent, int viewType) {
-        T viewHolder = null;
-
         try {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
             // The holder class must declare a public (View, boolean) constructor; the boolean
             // receives isHomeScreen.
             Constructor<?> ctor= viewHolderClass.getConstructor(View.class, boolean.class);
-            viewHolder = (T) ctor.newInstance(itemView, isHomeScreen);
+            return (T) ctor.newInstance(itemView, isHomeScreen);
         } catch (Throwable t)  {
             throw new IllegalStateException("Cannot create " + viewHolderClass.getName(), t);
         }
-
-        return viewHolder;
     }
 }

@@ -37,7 +37,7 @@ public class GameScoreAdapter extends RecyclerView.Adapter<PeriodStatViewHolder>
     }
 
     @Override
-    public PeriodStatViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PeriodStatViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.game_score_item, viewGroup, false);
 

@@ -104,26 +104,26 @@ public class HomeScreenEventsAdapter extends EventAdapter {
 
     @Override
     public final EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater li = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 1:
-                return new HomeScreenGameEventViewHolder(getActivity(), parent, li, this);
+                return new HomeScreenGameEventViewHolder(getActivity(), parent, inflater, this);
             case 0:
-                return new HomeScreenActEventViewHolder(getActivity(), parent, li, this);
+                return new HomeScreenActEventViewHolder(getActivity(), parent, inflater, this);
             case 7:
-                return new NeutralVolleyballEventViewHolder(getActivity(), parent, li, this, true);
+                return new NeutralVolleyballEventViewHolder(getActivity(), parent, inflater, this, true);
             case 3:
-                return new HomeScreenDfpAdEventViewHolder(getActivity(), parent, li, this);
+                return new HomeScreenDfpAdEventViewHolder(getActivity(), parent, inflater, this);
             case 5:
-                return new HomeScreenNeutralGameEventViewHolder(getActivity(), parent, li, this);
+                return new HomeScreenNeutralGameEventViewHolder(getActivity(), parent, inflater, this);
             case 4:
-                return new HomeScreenBasketballNeutralGameEventViewHolder(getActivity(), parent, li, this);
+                return new HomeScreenBasketballNeutralGameEventViewHolder(getActivity(), parent, inflater, this);
             case 6:
-                return new HomeScreenBaseballSoftballNeutralGameEventViewHolder(getActivity(), parent, li, this);
+                return new HomeScreenBaseballSoftballNeutralGameEventViewHolder(getActivity(), parent, inflater, this);
             case ENDCARDS:
-                return new HomeScreenEndCardViewHolder(getActivity(), parent, li, this, recyclerView);
+                return new HomeScreenEndCardViewHolder(getActivity(), parent, inflater, this, recyclerView);
             case NO_EVENT_CARD:
-                return new HomeScreenNoEventsCardViewHolder(getActivity(), parent, li, this, recyclerView);
+                return new HomeScreenNoEventsCardViewHolder(getActivity(), parent, inflater, this, recyclerView);
         }
         // Reached only for a view type with no case above.
         throw new UnsupportedOperationException("Undefined event type which should have been caught in testing.");

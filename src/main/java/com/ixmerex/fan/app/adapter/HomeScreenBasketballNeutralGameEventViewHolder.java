@@ -1,7 +1,6 @@
 package com.ixmerex.fan.app.adapter;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -69,12 +68,10 @@ public class HomeScreenBasketballNeutralGameEventViewHolder extends BasketballNe
                                                         LayoutInflater inflater, EventAdapter adapter) {
     super(activity, parent, inflater, adapter, R.layout.home_screen_basketball_neutral_event_card);
     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-    Resources r = activity.getResources();
     // Card width is the parent's measured width minus the card margin in pixels, for example a
     // 1080 px parent with a 40 dp margin at density 2 gives 1000 px. If the parent has not been
     // measured yet, its width is 0 and the result is negative.
-    int width = parent.getMeasuredWidth() - (UiUtil.dpToPx(r.getInteger(R.integer.home_page_card_margin), activity));
-    params.width = width;
+    params.width = parent.getMeasuredWidth() - (UiUtil.dpToPx(activity.getResources().getInteger(R.integer.home_page_card_margin), activity));
     itemView.setLayoutParams(params);
   }
 

@@ -1,7 +1,6 @@
 package com.ixmerex.fan.app.adapter;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +35,9 @@ public class HomeScreenDfpAdEventViewHolder extends EventViewHolder {
         super(inflater.inflate(R.layout.home_screen_dfp_ad_view, parent, false), adapter);
         ButterKnife.bind(this, itemView);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        Resources r = activity.getResources();
         // Same width rule as the event cards: parent measured width minus the card margin
         // converted from dp.
-        int width = parent.getMeasuredWidth() - (UiUtil.dpToPx(r.getInteger(R.integer.home_page_card_margin), activity));
-        params.width = width;
+        params.width = parent.getMeasuredWidth() - (UiUtil.dpToPx(activity.getResources().getInteger(R.integer.home_page_card_margin), activity));
         itemView.setLayoutParams(params);
 
         final DfpConfiguration dfpConfig = App.dataService().fetchDfpConfiguration();

@@ -1,7 +1,6 @@
 package com.ixmerex.fan.app.adapter;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -61,11 +60,9 @@ public class HomeScreenEndCardViewHolder extends EventViewHolder {
         this.activity = activity;
         this.recyclerView = recyclerView;
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-        Resources r = activity.getResources();
         // Uses half the card margin, so this card is wider than the event cards, for example 1080
         // − 20 dp × 2 = 1040 px.
-        int width = parent.getMeasuredWidth() - (UiUtil.dpToPx(r.getInteger(R.integer.home_page_card_margin)/2, activity));
-        params.width = width;
+        params.width = parent.getMeasuredWidth() - (UiUtil.dpToPx(activity.getResources().getInteger(R.integer.home_page_card_margin)/2, activity));
         itemView.setLayoutParams(params);
     }
 

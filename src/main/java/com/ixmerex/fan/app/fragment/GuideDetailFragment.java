@@ -206,7 +206,7 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
             } else {
                 formattedDescription.setVisibility(View.VISIBLE);
                 formattedDescription.setWebViewClient(new StyledWebViewClient(contentLayout));
-                formattedDescription.setBackgroundColor(getResources().getColor(2131100081));
+                formattedDescription.setBackgroundColor(getResources().getColor(R.color.web_background));
                 String formattedDescriptionHTML = StyledWebViewClient.wrapWithHTML(getContext(), detailGuide.getFormattedDescription());
                 formattedDescription.loadDataWithBaseURL(null, formattedDescriptionHTML, "text/html; charset=UTF-8", "UTF-8", null);
                 formattedDescription.getSettings().setJavaScriptEnabled(true);

@@ -69,7 +69,7 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
         try {
             BaseActivity context = getBaseActivity();
             AppContext appContext = getAppContext();
-            Attachment globalAttachement = null;
+            Attachment modelAttachment = null;
             // A model-specific attachment is looked up only when the context names both an id and
             // a model class; otherwise it stays null and only the view type's source is offered to
             // the loader.
@@ -78,14 +78,14 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
                 // not a RealmObject.
                 Class modelClassForId = Class.forName(appContext.getClassForId()).asSubclass(RealmObject.class);
 
-                globalAttachement = App.dataService().fetchImageForModel(appContext.getId(), modelClassForId);
+                modelAttachment = App.dataService().fetchImageForModel(appContext.getId(), modelClassForId);
             }
 
             // No image is loaded at all when the view type has no main source, even if a model
             // attachment exists.
             if (viewType.getMainImageSource(context, appContext) != null) {
                 ImageUriLoaderFactory.configure()
-                        .source(new AttachmentImageSource(globalAttachement))
+                        .source(new AttachmentImageSource(modelAttachment))
                         .source(viewType.getMainImageSource(context, appContext))
                         .placeholder(viewType.getBannerPlaceholder(context, appContext))
                         .load(contentImage);
@@ -130,10 +130,10 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
     protected void onCreateView(View rootView, Bundle savedInstanceState) {
         super.onCreateView(rootView, savedInstanceState);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        bottomContentList.setLayoutManager(mLayoutManager);
+        bottomContentList.setLayoutManager(layoutManager);
         // Fixed size lets the RecyclerView skip relayout when the adapter contents change.
         bottomContentList.setHasFixedSize(true);
 
@@ -243,15 +243,15 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
         if (getAppContext() != null && getAppContext().getViewType() != null
                 && getAppContext().getViewType() == ViewType.HOME) {
 
-            School s = App.dataService().fetchSchool();
+            School school = App.dataService().fetchSchool();
 
-            if (s == null) {
+            if (school == null) {
                 setTitle(getAppContext().getTitle());
             } else {
-                if (Strings.isNullOrEmpty(s.getAppNavBarName())) {
+                if (Strings.isNullOrEmpty(school.getAppNavBarName())) {
                     setTitle("");
                 } else {
-                    setTitle(s.getAppNavBarName());
+                    setTitle(school.getAppNavBarName());
                 }
             }
         } else {
@@ -318,12 +318,12 @@ public class BranchFragment extends UpdateableFragment implements TopLevelFragme
 
         // Both the action and the extra are "UPDATED"; receivers read the boolean extra, so
         // dropping it makes them ignore the broadcast.
-        Intent in = new Intent("UPDATED");
-        in.putExtra("UPDATED", true);
+        Intent updatedIntent = new Intent("UPDATED");
+        updatedIntent.putExtra("UPDATED", true);
 
         // The activity may be gone by the time the callback fires.
         if (getActivity() != null) {
-            getActivity().sendBroadcast(in);
+            getActivity().sendBroadcast(updatedIntent);
         }
     }
 

@@ -185,8 +185,8 @@ public class DrawerFragment extends Fragment {
   }
 
   private void lastUpdate() {
-    DisplayableDate dd = UiUtil.getDate(App.dataService().getLastFetchedTimestamp());
-    lastUpdate.setText(dd.toString());
+    DisplayableDate lastFetchedDate = UiUtil.getDate(App.dataService().getLastFetchedTimestamp());
+    lastUpdate.setText(lastFetchedDate.toString());
   }
 
   private void onStartSegmentActivity(Segment segment) {
@@ -243,7 +243,7 @@ public class DrawerFragment extends Fragment {
   void onClick(View view) {
 
     // Default shared preferences, used by the reset items below.
-    SharedPreferences pos = PreferenceManager.getDefaultSharedPreferences(getActivity());
+    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
     switch (view.getId()) {
 
@@ -272,13 +272,13 @@ public class DrawerFragment extends Fragment {
 
       case R.id.reset_rewards_signup: {
         // Each removal is committed synchronously before the next.
-        pos.edit().remove("current_state").commit();
-        pos.edit().remove("token").commit();
+        prefs.edit().remove("current_state").commit();
+        prefs.edit().remove("token").commit();
         break;
       }
 
       case R.id.reset_onboarding: {
-        pos.edit().putBoolean(getResources().getString(R.string.rewards_onboarding_viewed), false).apply();
+        prefs.edit().putBoolean(getResources().getString(R.string.rewards_onboarding_viewed), false).apply();
         break;
       }
 
@@ -466,7 +466,7 @@ public class DrawerFragment extends Fragment {
     }
 
     if (EnabledFeaturesUtil.isTicketmasterEnabled(school)
-            || EnabledFeaturesUtil.isFlashSeatsEnabled((school))
+            || EnabledFeaturesUtil.isFlashSeatsEnabled(school)
             || EnabledFeaturesUtil.isTicketingEnabled(school)) {
 
       List<TicketmasterPresenceConfiguration> ticketmasterPresenceConfiguration = null;

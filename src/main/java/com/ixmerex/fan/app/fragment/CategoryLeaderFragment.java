@@ -18,7 +18,6 @@ import com.ixmerex.fan.app.App;
 import com.ixmerex.fan.app.R;
 import com.ixmerex.fan.app.activity.team.RosterDetailActivity;
 import com.ixmerex.fan.app.service.ImageUriLoaderFactory;
-import com.ixmerex.fan.model.realm.Attachment;
 import com.ixmerex.fan.model.realm.Player;
 import com.ixmerex.fan.service.RemoteLogger;
 import com.google.common.base.Strings;
@@ -84,7 +83,7 @@ public class CategoryLeaderFragment extends Fragment {
      */
     public void bind() {
         ImageUriLoaderFactory.configure()
-                .source(new Attachment[] {player.getImage()})
+                .source(player.getImage())
                 .placeholder(R.drawable.headshot_placeholder)
                 .load(headshot);
         firstName.setText(player.getFirstName());

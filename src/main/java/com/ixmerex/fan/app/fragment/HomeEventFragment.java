@@ -121,8 +121,7 @@ public class HomeEventFragment extends BaseFragment implements Updateable, SubFr
 			if (count == 20) {
 				NoLongerSupportedUtils.setNotSupportedLaunchCount(getActivity(), 0);
 
-				Toast toast = Toast.makeText(getActivity(), R.string.app_not_supported_message_short, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(getActivity(), R.string.app_not_supported_message_short, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.common.base.Strings;
@@ -61,8 +59,8 @@ public class PromotionFragment extends BaseFragment implements TopLevelFragment 
         link.setVisibility(promotion.getDeepLinkResource() == null ? View.GONE : View.VISIBLE);
         link.setOnClickListener(v -> DeepLinkUtil.handleDeepLink(getBaseActivity(), v, promotion.getDeepLinkResource()));
 
-        ExclusiveCodeUtil.handleExclusiveCode(getActivity(), (LinearLayout) view.findViewById(R.id.exclusive_container),
-                promotion, (ScrollView) view.findViewById(R.id.exclusive_scroll));
+        ExclusiveCodeUtil.handleExclusiveCode(getActivity(), view.findViewById(R.id.exclusive_container),
+                promotion, view.findViewById(R.id.exclusive_scroll));
     }
 
     private void openUrl() {

@@ -194,9 +194,9 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
                 guideUrl.setVisibility(View.VISIBLE);
                 // One listener serves both the link and the image, and its onClick logs which of
                 // the two was tapped.
-                DetailGuideUrlOnClickListener detailGuideImageUrlOnClickListener = new DetailGuideUrlOnClickListener(detailGuide,getActivity(), detailGuide.getUrl());
-                guideUrl.setOnClickListener(detailGuideImageUrlOnClickListener);
-                image.setOnClickListener(detailGuideImageUrlOnClickListener);
+                DetailGuideUrlOnClickListener urlOnClickListener = new DetailGuideUrlOnClickListener(detailGuide,getActivity(), detailGuide.getUrl());
+                guideUrl.setOnClickListener(urlOnClickListener);
+                image.setOnClickListener(urlOnClickListener);
             } else {
                 guideUrl.setVisibility(View.GONE);
             }

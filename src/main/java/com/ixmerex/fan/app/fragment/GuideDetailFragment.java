@@ -194,9 +194,9 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
                 guideUrl.setVisibility(View.VISIBLE);
                 // One listener serves both the link and the image, and its onClick logs which of
                 // the two was tapped.
-                DetailGuideUrlOnClickListener detailGuideImageUrlOnClickListener = new DetailGuideUrlOnClickListener(detailGuide,getActivity(), detailGuide.getUrl());
-                guideUrl.setOnClickListener(detailGuideImageUrlOnClickListener);
-                image.setOnClickListener(detailGuideImageUrlOnClickListener);
+                DetailGuideUrlOnClickListener urlOnClickListener = new DetailGuideUrlOnClickListener(detailGuide,getActivity(), detailGuide.getUrl());
+                guideUrl.setOnClickListener(urlOnClickListener);
+                image.setOnClickListener(urlOnClickListener);
             } else {
                 guideUrl.setVisibility(View.GONE);
             }
@@ -206,7 +206,7 @@ public class GuideDetailFragment extends ScrollableLeafFragment implements AwsCa
             } else {
                 formattedDescription.setVisibility(View.VISIBLE);
                 formattedDescription.setWebViewClient(new StyledWebViewClient(contentLayout));
-                formattedDescription.setBackgroundColor(getResources().getColor(2131100081));
+                formattedDescription.setBackgroundColor(getResources().getColor(R.color.web_background));
                 String formattedDescriptionHTML = StyledWebViewClient.wrapWithHTML(getContext(), detailGuide.getFormattedDescription());
                 formattedDescription.loadDataWithBaseURL(null, formattedDescriptionHTML, "text/html; charset=UTF-8", "UTF-8", null);
                 formattedDescription.getSettings().setJavaScriptEnabled(true);

@@ -330,7 +330,7 @@ public enum ViewType implements ViewTypeOperations {
                     })
                     .source(cardImage)
                     .source(imageAttachment)
-                    .placeholder(2131231528)
+                    .placeholder(R.drawable.img_placeholder_teams)
                     .load(imageView);
             return null;
         }

@@ -107,15 +107,15 @@ public enum ViewType implements ViewTypeOperations {
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
             String logo = "logo_home_nav_bar";
 
             // The app name is used as the title only when no home nav bar logo drawable exists;
             // otherwise the logo stands in for the title.
-            if (UiUtil.getDrawableRes(branchFragment, logo) == null) {
-                appContext.setTitle(AppUtils.getAppName(branchFragment));
+            if (UiUtil.getDrawableRes(activity, logo) == null) {
+                appContext.setTitle(AppUtils.getAppName(activity));
             }
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, BranchFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, BranchFragment.class, appContext));
         }
 
         @Override
@@ -205,11 +205,11 @@ public enum ViewType implements ViewTypeOperations {
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
             RemoteLogger.logPageView(RemoteLogger.Page.teams_page);
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, BranchFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, BranchFragment.class, appContext));
         }
 
         @Override
@@ -468,12 +468,12 @@ public enum ViewType implements ViewTypeOperations {
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logPageView(RemoteLogger.Page.concessions_page);
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, BranchFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, BranchFragment.class, appContext));
         }
 
         @Override
@@ -668,7 +668,7 @@ public enum ViewType implements ViewTypeOperations {
         }
 
         @Override
-        public FragmentList<PromotionFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<PromotionFragment> getFragments(BaseActivity activity, AppContext appContext) {
             Promotion promotion = App.dataService().fetchPromotion(appContext.getId());
             // A missing promotion produces no fragments, and callers get null.
             if (promotion == null) {
@@ -682,17 +682,17 @@ public enum ViewType implements ViewTypeOperations {
                 return addFragmentFromModel(appContext.getId(),
                         Promotion.class,
                         PromotionVideoFragment.class,
-                        appContext, branchFragment);
+                        appContext, activity);
             } else if (Boolean.valueOf("ROTATE".equals(promotion.getAnimation()))) {
                 return addFragmentFromModel(appContext.getId(),
                         Promotion.class,
                         PromotionRotateFragment.class,
-                        appContext, branchFragment);
+                        appContext, activity);
             } else {
                 return addFragmentFromModel(appContext.getId(),
                         Promotion.class,
                         PromotionFragment.class,
-                        appContext, branchFragment);
+                        appContext, activity);
             }
         }
 
@@ -783,12 +783,12 @@ public enum ViewType implements ViewTypeOperations {
 
     }, EVENTS(10) {
         @Override
-        public FragmentList<EventsFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<EventsFragment> getFragments(BaseActivity activity, AppContext appContext) {
             // A copy of the context is changed, so the transition flag does not leak back into the
             // caller's context.
             AppContext detailContext = new AppContext(appContext);
             detailContext.setTransitionBackground(true);
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, EventsFragment.class, detailContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, EventsFragment.class, detailContext));
         }
 
         @Override
@@ -856,11 +856,11 @@ public enum ViewType implements ViewTypeOperations {
 
     }, GAME(11) {
         @Override
-        public FragmentList<EventDetailFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<EventDetailFragment> getFragments(BaseActivity activity, AppContext appContext) {
             return addFragmentFromModel(appContext.getId(),
                     Game.class,
                     EventDetailFragment.class,
-                    appContext, branchFragment);
+                    appContext, activity);
 
         }
 
@@ -885,11 +885,11 @@ public enum ViewType implements ViewTypeOperations {
         }
     }, ACT(12) {
         @Override
-        public FragmentList<EventDetailFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<EventDetailFragment> getFragments(BaseActivity activity, AppContext appContext) {
             return addFragmentFromModel(appContext.getId(),
                     Act.class,
                     EventDetailFragment.class,
-                    appContext, branchFragment);
+                    appContext, activity);
 
         }
 
@@ -956,11 +956,11 @@ public enum ViewType implements ViewTypeOperations {
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logPageView(RemoteLogger.Page.container_guide_page);
             RemoteLogger.logGeneralPageView();
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, BranchFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, BranchFragment.class, appContext));
         }
 
         @Override
@@ -1072,7 +1072,7 @@ public enum ViewType implements ViewTypeOperations {
         }
     }, DETAIL_GUIDE(15) {
         @Override
-        public FragmentList<GuideDetailFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<GuideDetailFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             // The fragment list is rebuilt from this one guide, and the starting page is fixed at
             // 0 because the list holds a single page.
@@ -1086,7 +1086,7 @@ public enum ViewType implements ViewTypeOperations {
             fragments.addAll(addFragmentFromModel(detailGuide.getId(),
                     DetailGuide.class,
                     GuideDetailFragment.class,
-                    appContext, branchFragment)
+                    appContext, activity)
                     .getFragments());
 
             fragments.setStartingFragment(0);
@@ -1140,7 +1140,7 @@ public enum ViewType implements ViewTypeOperations {
         }
     }, GUIDE_NODE(16) {
         @Override
-        public FragmentList<GuideDetailFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<GuideDetailFragment> getFragments(BaseActivity activity, AppContext appContext) {
             DetailGuide detailGuide = App.dataService().fetchFanGuideById(appContext.getId());
             // A missing guide yields null fragments, so callers must handle null.
             if (detailGuide == null) {
@@ -1149,7 +1149,7 @@ public enum ViewType implements ViewTypeOperations {
             return addFragmentFromModel(appContext.getId(),
                     DetailGuide.class,
                     GuideDetailFragment.class,
-                    appContext, branchFragment);
+                    appContext, activity);
         }
 
         @Override
@@ -1182,11 +1182,11 @@ public enum ViewType implements ViewTypeOperations {
         }
     }, NEWS(17) {
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, AggregatedFeedFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, AggregatedFeedFragment.class, appContext));
         }
 
         @Override
@@ -1246,11 +1246,11 @@ public enum ViewType implements ViewTypeOperations {
 
     }, NEWS_DETAIL(18) {
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, AggregatedFeedDetailFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, AggregatedFeedDetailFragment.class, appContext));
         }
 
         @Override
@@ -1343,12 +1343,12 @@ public enum ViewType implements ViewTypeOperations {
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logPageView(RemoteLogger.Page.on_demand_video_page);
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, OnDemandVideoFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, OnDemandVideoFragment.class, appContext));
         }
 
         @Override

@@ -1449,7 +1449,7 @@ public enum ViewType implements ViewTypeOperations {
             , T extends Model
             , F extends BaseFragment> FragmentList addFragmentsFromModels(
             List<M> models,
-            Class<T> findClassForId,
+            Class<T> modelClass,
             Class<F> fragmentClass,
             AppContext appContext, BaseActivity activity) {
 
@@ -1467,7 +1467,7 @@ public enum ViewType implements ViewTypeOperations {
             // mutable state.
             AppContext context = new AppContext(appContext.getViewType());
             context.setId(m.getId());
-            context.setClassForId(findClassForId.getName());
+            context.setClassForId(modelClass.getName());
             context.setTitle(ModelUtil.valueOf(m.getName()));
             context.setPlaceSubTypeEnum(appContext.getPlaceSubTypeEnum());
             // Only models that implement Sport carry a sport value onto their page context.
@@ -1484,7 +1484,7 @@ public enum ViewType implements ViewTypeOperations {
      */
     public <T extends RealmObject, F extends BaseFragment> FragmentList addFragmentFromModel(
             String id,
-            Class<T> findClassForId,
+            Class<T> modelClass,
             Class<F> fragmentClass,
             AppContext appContext, BaseActivity activity) {
 
@@ -1493,7 +1493,7 @@ public enum ViewType implements ViewTypeOperations {
         // The data service builds the child context from the model id and class. Only view type
         // and place subtype are copied over from the caller, so other caller fields do not reach
         // the fragment.
-        AppContext context = App.dataService().buildAppContextForModel(id, findClassForId);
+        AppContext context = App.dataService().buildAppContextForModel(id, modelClass);
         context.setViewType(appContext.getViewType());
         context.setPlaceSubTypeEnum(appContext.getPlaceSubTypeEnum());
         BaseFragment baseFragment = BaseFragment.newInstance(activity, fragmentClass, context);

@@ -96,14 +96,13 @@ public enum ViewType implements ViewTypeOperations {
     HOME(1) {
         @Override
         public CardAdapter<HomeCardViewHolder> getCardAdapter(BaseActivity activity, AppContext appContext, boolean isParallax) {
-            CardAdapter<HomeCardViewHolder> adapter = new CardAdapter<>(
+            return new CardAdapter<>(
                     activity,
                     ContextEngine.getAllHomeCards(activity),
                     R.layout.layout_card_normal_image_up,
                     HomeCardViewHolder.class,
                     isParallax,
                     true);
-            return adapter;
         }
 
         @Override
@@ -141,8 +140,7 @@ public enum ViewType implements ViewTypeOperations {
 
         @Override
         public boolean showMapMenu() {
-            boolean mapEnabled = EnabledFeaturesUtil.isMapEnabled(App.dataService().fetchSchool());
-            return mapEnabled;
+            return EnabledFeaturesUtil.isMapEnabled(App.dataService().fetchSchool());
         }
 
         @Override
@@ -200,8 +198,7 @@ public enum ViewType implements ViewTypeOperations {
     TEAMS(2) {
         @Override
         public CardAdapter<ModelCardViewHolder> getCardAdapter(BaseActivity activity, AppContext appContext, boolean isParallax) {
-            CardAdapter<ModelCardViewHolder> adapter = new CardAdapter<>(activity, getCards(), R.layout.layout_card_normal_image_up, ModelCardViewHolder.class, isParallax, false);
-            return adapter;
+            return new CardAdapter<>(activity, getCards(), R.layout.layout_card_normal_image_up, ModelCardViewHolder.class, isParallax, false);
         }
 
         @Override
@@ -247,8 +244,7 @@ public enum ViewType implements ViewTypeOperations {
                 imageAttachment = school.getHomeScreenItems().getTeams().getBannerImage();
             }
 
-            ImageSource source = new AttachmentImageSource(imageAttachment);
-            return source;
+            return new AttachmentImageSource(imageAttachment);
         }
 
         @Override
@@ -369,8 +365,7 @@ public enum ViewType implements ViewTypeOperations {
                                 team2.getArenaId());
                     }
                 } else {
-                    TeamGroup group2 = (TeamGroup) team;
-                    model = group2;
+                    model = (TeamGroup) team;
                 }
                 ViewType viewType = (team.isGroup() ? ViewType.TEAM_GROUP : ViewType.TEAM);
 
@@ -463,8 +458,7 @@ public enum ViewType implements ViewTypeOperations {
     }, PLACES(7) {
         @Override
         public CardAdapter<ModelCardViewHolder> getCardAdapter(BaseActivity activity, AppContext appContext, boolean isParallax) {
-            CardAdapter<ModelCardViewHolder> adapter = new CardAdapter<>(activity, getCards(appContext), R.layout.layout_card_normal_image_up, ModelCardViewHolder.class, isParallax, false);
-            return adapter;
+            return new CardAdapter<>(activity, getCards(appContext), R.layout.layout_card_normal_image_up, ModelCardViewHolder.class, isParallax, false);
         }
 
         @Override
@@ -951,8 +945,7 @@ public enum ViewType implements ViewTypeOperations {
     }, DETAIL_GUIDES(14) {
         @Override
         public CardAdapter<GuideCardViewHolder> getCardAdapter(BaseActivity activity, AppContext appContext, boolean isParallax) {
-            CardAdapter<GuideCardViewHolder> adapter = new CardAdapter<>(activity, getCards(appContext), R.layout.layout_card_normal_image_up, GuideCardViewHolder.class, isParallax, false);
-            return adapter;
+            return new CardAdapter<>(activity, getCards(appContext), R.layout.layout_card_normal_image_up, GuideCardViewHolder.class, isParallax, false);
         }
 
         @Override

@@ -677,7 +677,7 @@ public enum ViewType implements ViewTypeOperations {
                         Promotion.class,
                         PromotionVideoFragment.class,
                         appContext, activity);
-            } else if (Boolean.valueOf("ROTATE".equals(promotion.getAnimation()))) {
+            } else if ("ROTATE".equals(promotion.getAnimation())) {
                 return addFragmentFromModel(appContext.getId(),
                         Promotion.class,
                         PromotionRotateFragment.class,

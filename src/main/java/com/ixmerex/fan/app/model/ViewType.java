@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.MenuItem;
@@ -1549,9 +1550,9 @@ public enum ViewType implements ViewTypeOperations {
         // title color comes from the primary toolbar style, white if unset
         int[] attrs = {android.R.attr.textColor};
         TypedArray typedArray = activity.getApplicationContext().obtainStyledAttributes(R.style.Theme_Dark_IxmeRexTheme_PrimaryToolbar, attrs);
-        // The title color is read from the primary toolbar style's textColor attribute; -1 is the
-        // fallback when the style sets none, and as an ARGB int that is opaque white.
-        int titleColor = typedArray.getColor(0, -1);
+        // The title color is read from the primary toolbar style's textColor attribute; opaque
+        // white is the fallback when the style sets none.
+        int titleColor = typedArray.getColor(0, Color.WHITE);
         // The TypedArray is recycled straight after the single read so the pooled array goes back
         // before the color is applied.
         typedArray.recycle();

@@ -568,7 +568,7 @@ public enum ViewType implements ViewTypeOperations {
 
         @NonNull
         protected List<Card> getCards(AppContext appContext) {
-            List<Card> cards = com.google.common.collect.Lists.newArrayList();
+            List<Card> cards = Lists.newArrayList();
             List<Place> places = App.dataService().fetchPlacesBySubType(appContext.getPlaceSubTypeEnum(), true, null);
             for (Place place : places) {
                 if (place == null) {
@@ -1025,7 +1025,7 @@ public enum ViewType implements ViewTypeOperations {
 
         @NonNull
         protected List<Card> getCards(AppContext appContext) {
-            List<Card> cards = com.google.common.collect.Lists.newArrayList();
+            List<Card> cards = Lists.newArrayList();
             List<DetailGuide> guides = App.dataService().fetchFanGuides();
             // A null guide list gives an empty card list, not null.
             if (guides != null) {

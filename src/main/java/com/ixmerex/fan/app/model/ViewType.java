@@ -359,11 +359,11 @@ public enum ViewType implements ViewTypeOperations {
                 // A group entry leads to TEAM_GROUP and a single team to TEAM. Only single teams
                 // look up an arena, so only they can carry an arena icon.
                 if (!team.isGroup()) {
-                    Team team2 = (Team) team;
-                    model = team2;
-                    if (team2.getArenaId() != null) {
+                    Team singleTeam = (Team) team;
+                    model = singleTeam;
+                    if (singleTeam.getArenaId() != null) {
                         arena = App.dataService().fetchArenaById(
-                                team2.getArenaId());
+                                singleTeam.getArenaId());
                     }
                 } else {
                     model = (TeamGroup) team;

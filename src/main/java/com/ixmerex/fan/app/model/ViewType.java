@@ -1677,14 +1677,14 @@ public enum ViewType implements ViewTypeOperations {
     private class SortTeamCardsByDisplayOrderThenAlpha implements Comparator<Card> {
 
         @Override
-        public int compare(Card card, Card t1) {
+        public int compare(Card card, Card other) {
 
             // Cards with equal positions are ordered by title. Otherwise they are ordered by
             // position ascending, so positions 2 and 5 order as 2 before 5 whatever their titles.
-            if (card.getPosition() == t1.getPosition()) {
-                return card.getTitle().compareTo(t1.getTitle());
+            if (card.getPosition() == other.getPosition()) {
+                return card.getTitle().compareTo(other.getTitle());
             } else {
-                return new Integer(card.getPosition()).compareTo(new Integer(t1.getPosition()));
+                return new Integer(card.getPosition()).compareTo(new Integer(other.getPosition()));
             }
         }
     }

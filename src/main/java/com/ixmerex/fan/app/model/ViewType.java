@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.view.MenuItem;
@@ -96,26 +97,25 @@ public enum ViewType implements ViewTypeOperations {
     HOME(1) {
         @Override
         public CardAdapter<HomeCardViewHolder> getCardAdapter(BaseActivity activity, AppContext appContext, boolean isParallax) {
-            CardAdapter<HomeCardViewHolder> adapter = new CardAdapter<>(
+            return new CardAdapter<>(
                     activity,
                     ContextEngine.getAllHomeCards(activity),
                     R.layout.layout_card_normal_image_up,
                     HomeCardViewHolder.class,
                     isParallax,
                     true);
-            return adapter;
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
             String logo = "logo_home_nav_bar";
 
             // The app name is used as the title only when no home nav bar logo drawable exists;
             // otherwise the logo stands in for the title.
-            if (UiUtil.getDrawableRes(branchFragment, logo) == null) {
-                appContext.setTitle(AppUtils.getAppName(branchFragment));
+            if (UiUtil.getDrawableRes(activity, logo) == null) {
+                appContext.setTitle(AppUtils.getAppName(activity));
             }
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, BranchFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, BranchFragment.class, appContext));
         }
 
         @Override
@@ -141,8 +141,7 @@ public enum ViewType implements ViewTypeOperations {
 
         @Override
         public boolean showMapMenu() {
-            boolean mapEnabled = EnabledFeaturesUtil.isMapEnabled(App.dataService().fetchSchool());
-            return mapEnabled;
+            return EnabledFeaturesUtil.isMapEnabled(App.dataService().fetchSchool());
         }
 
         @Override
@@ -200,16 +199,15 @@ public enum ViewType implements ViewTypeOperations {
     TEAMS(2) {
         @Override
         public CardAdapter<ModelCardViewHolder> getCardAdapter(BaseActivity activity, AppContext appContext, boolean isParallax) {
-            CardAdapter<ModelCardViewHolder> adapter = new CardAdapter<>(activity, getCards(), R.layout.layout_card_normal_image_up, ModelCardViewHolder.class, isParallax, false);
-            return adapter;
+            return new CardAdapter<>(activity, getCards(), R.layout.layout_card_normal_image_up, ModelCardViewHolder.class, isParallax, false);
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
             RemoteLogger.logPageView(RemoteLogger.Page.teams_page);
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, BranchFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, BranchFragment.class, appContext));
         }
 
         @Override
@@ -247,8 +245,7 @@ public enum ViewType implements ViewTypeOperations {
                 imageAttachment = school.getHomeScreenItems().getTeams().getBannerImage();
             }
 
-            ImageSource source = new AttachmentImageSource(imageAttachment);
-            return source;
+            return new AttachmentImageSource(imageAttachment);
         }
 
         @Override
@@ -330,7 +327,7 @@ public enum ViewType implements ViewTypeOperations {
                     })
                     .source(cardImage)
                     .source(imageAttachment)
-                    .placeholder(2131231528)
+                    .placeholder(R.drawable.img_placeholder_teams)
                     .load(imageView);
             return null;
         }
@@ -362,15 +359,14 @@ public enum ViewType implements ViewTypeOperations {
                 // A group entry leads to TEAM_GROUP and a single team to TEAM. Only single teams
                 // look up an arena, so only they can carry an arena icon.
                 if (!team.isGroup()) {
-                    Team team2 = (Team) team;
-                    model = team2;
-                    if (team2.getArenaId() != null) {
+                    Team singleTeam = (Team) team;
+                    model = singleTeam;
+                    if (singleTeam.getArenaId() != null) {
                         arena = App.dataService().fetchArenaById(
-                                team2.getArenaId());
+                                singleTeam.getArenaId());
                     }
                 } else {
-                    TeamGroup group2 = (TeamGroup) team;
-                    model = group2;
+                    model = (TeamGroup) team;
                 }
                 ViewType viewType = (team.isGroup() ? ViewType.TEAM_GROUP : ViewType.TEAM);
 
@@ -463,17 +459,16 @@ public enum ViewType implements ViewTypeOperations {
     }, PLACES(7) {
         @Override
         public CardAdapter<ModelCardViewHolder> getCardAdapter(BaseActivity activity, AppContext appContext, boolean isParallax) {
-            CardAdapter<ModelCardViewHolder> adapter = new CardAdapter<>(activity, getCards(appContext), R.layout.layout_card_normal_image_up, ModelCardViewHolder.class, isParallax, false);
-            return adapter;
+            return new CardAdapter<>(activity, getCards(appContext), R.layout.layout_card_normal_image_up, ModelCardViewHolder.class, isParallax, false);
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logPageView(RemoteLogger.Page.concessions_page);
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, BranchFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, BranchFragment.class, appContext));
         }
 
         @Override
@@ -573,7 +568,7 @@ public enum ViewType implements ViewTypeOperations {
 
         @NonNull
         protected List<Card> getCards(AppContext appContext) {
-            List<Card> cards = com.google.common.collect.Lists.newArrayList();
+            List<Card> cards = Lists.newArrayList();
             List<Place> places = App.dataService().fetchPlacesBySubType(appContext.getPlaceSubTypeEnum(), true, null);
             for (Place place : places) {
                 if (place == null) {
@@ -668,7 +663,7 @@ public enum ViewType implements ViewTypeOperations {
         }
 
         @Override
-        public FragmentList<PromotionFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<PromotionFragment> getFragments(BaseActivity activity, AppContext appContext) {
             Promotion promotion = App.dataService().fetchPromotion(appContext.getId());
             // A missing promotion produces no fragments, and callers get null.
             if (promotion == null) {
@@ -682,17 +677,17 @@ public enum ViewType implements ViewTypeOperations {
                 return addFragmentFromModel(appContext.getId(),
                         Promotion.class,
                         PromotionVideoFragment.class,
-                        appContext, branchFragment);
-            } else if (Boolean.valueOf("ROTATE".equals(promotion.getAnimation()))) {
+                        appContext, activity);
+            } else if ("ROTATE".equals(promotion.getAnimation())) {
                 return addFragmentFromModel(appContext.getId(),
                         Promotion.class,
                         PromotionRotateFragment.class,
-                        appContext, branchFragment);
+                        appContext, activity);
             } else {
                 return addFragmentFromModel(appContext.getId(),
                         Promotion.class,
                         PromotionFragment.class,
-                        appContext, branchFragment);
+                        appContext, activity);
             }
         }
 
@@ -783,12 +778,12 @@ public enum ViewType implements ViewTypeOperations {
 
     }, EVENTS(10) {
         @Override
-        public FragmentList<EventsFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<EventsFragment> getFragments(BaseActivity activity, AppContext appContext) {
             // A copy of the context is changed, so the transition flag does not leak back into the
             // caller's context.
             AppContext detailContext = new AppContext(appContext);
             detailContext.setTransitionBackground(true);
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, EventsFragment.class, detailContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, EventsFragment.class, detailContext));
         }
 
         @Override
@@ -856,11 +851,11 @@ public enum ViewType implements ViewTypeOperations {
 
     }, GAME(11) {
         @Override
-        public FragmentList<EventDetailFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<EventDetailFragment> getFragments(BaseActivity activity, AppContext appContext) {
             return addFragmentFromModel(appContext.getId(),
                     Game.class,
                     EventDetailFragment.class,
-                    appContext, branchFragment);
+                    appContext, activity);
 
         }
 
@@ -885,11 +880,11 @@ public enum ViewType implements ViewTypeOperations {
         }
     }, ACT(12) {
         @Override
-        public FragmentList<EventDetailFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<EventDetailFragment> getFragments(BaseActivity activity, AppContext appContext) {
             return addFragmentFromModel(appContext.getId(),
                     Act.class,
                     EventDetailFragment.class,
-                    appContext, branchFragment);
+                    appContext, activity);
 
         }
 
@@ -951,16 +946,15 @@ public enum ViewType implements ViewTypeOperations {
     }, DETAIL_GUIDES(14) {
         @Override
         public CardAdapter<GuideCardViewHolder> getCardAdapter(BaseActivity activity, AppContext appContext, boolean isParallax) {
-            CardAdapter<GuideCardViewHolder> adapter = new CardAdapter<>(activity, getCards(appContext), R.layout.layout_card_normal_image_up, GuideCardViewHolder.class, isParallax, false);
-            return adapter;
+            return new CardAdapter<>(activity, getCards(appContext), R.layout.layout_card_normal_image_up, GuideCardViewHolder.class, isParallax, false);
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logPageView(RemoteLogger.Page.container_guide_page);
             RemoteLogger.logGeneralPageView();
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, BranchFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, BranchFragment.class, appContext));
         }
 
         @Override
@@ -1031,7 +1025,7 @@ public enum ViewType implements ViewTypeOperations {
 
         @NonNull
         protected List<Card> getCards(AppContext appContext) {
-            List<Card> cards = com.google.common.collect.Lists.newArrayList();
+            List<Card> cards = Lists.newArrayList();
             List<DetailGuide> guides = App.dataService().fetchFanGuides();
             // A null guide list gives an empty card list, not null.
             if (guides != null) {
@@ -1072,7 +1066,7 @@ public enum ViewType implements ViewTypeOperations {
         }
     }, DETAIL_GUIDE(15) {
         @Override
-        public FragmentList<GuideDetailFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<GuideDetailFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             // The fragment list is rebuilt from this one guide, and the starting page is fixed at
             // 0 because the list holds a single page.
@@ -1086,7 +1080,7 @@ public enum ViewType implements ViewTypeOperations {
             fragments.addAll(addFragmentFromModel(detailGuide.getId(),
                     DetailGuide.class,
                     GuideDetailFragment.class,
-                    appContext, branchFragment)
+                    appContext, activity)
                     .getFragments());
 
             fragments.setStartingFragment(0);
@@ -1140,7 +1134,7 @@ public enum ViewType implements ViewTypeOperations {
         }
     }, GUIDE_NODE(16) {
         @Override
-        public FragmentList<GuideDetailFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<GuideDetailFragment> getFragments(BaseActivity activity, AppContext appContext) {
             DetailGuide detailGuide = App.dataService().fetchFanGuideById(appContext.getId());
             // A missing guide yields null fragments, so callers must handle null.
             if (detailGuide == null) {
@@ -1149,7 +1143,7 @@ public enum ViewType implements ViewTypeOperations {
             return addFragmentFromModel(appContext.getId(),
                     DetailGuide.class,
                     GuideDetailFragment.class,
-                    appContext, branchFragment);
+                    appContext, activity);
         }
 
         @Override
@@ -1182,11 +1176,11 @@ public enum ViewType implements ViewTypeOperations {
         }
     }, NEWS(17) {
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, AggregatedFeedFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, AggregatedFeedFragment.class, appContext));
         }
 
         @Override
@@ -1246,11 +1240,11 @@ public enum ViewType implements ViewTypeOperations {
 
     }, NEWS_DETAIL(18) {
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, AggregatedFeedDetailFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, AggregatedFeedDetailFragment.class, appContext));
         }
 
         @Override
@@ -1343,12 +1337,12 @@ public enum ViewType implements ViewTypeOperations {
         }
 
         @Override
-        public FragmentList<BranchFragment> getFragments(BaseActivity branchFragment, AppContext appContext) {
+        public FragmentList<BranchFragment> getFragments(BaseActivity activity, AppContext appContext) {
 
             RemoteLogger.logPageView(RemoteLogger.Page.on_demand_video_page);
             RemoteLogger.logGeneralPageView();
 
-            return new FragmentList<>(BaseFragment.newInstance(branchFragment, OnDemandVideoFragment.class, appContext));
+            return new FragmentList<>(BaseFragment.newInstance(activity, OnDemandVideoFragment.class, appContext));
         }
 
         @Override
@@ -1449,7 +1443,7 @@ public enum ViewType implements ViewTypeOperations {
             , T extends Model
             , F extends BaseFragment> FragmentList addFragmentsFromModels(
             List<M> models,
-            Class<T> findClassForId,
+            Class<T> modelClass,
             Class<F> fragmentClass,
             AppContext appContext, BaseActivity activity) {
 
@@ -1467,7 +1461,7 @@ public enum ViewType implements ViewTypeOperations {
             // mutable state.
             AppContext context = new AppContext(appContext.getViewType());
             context.setId(m.getId());
-            context.setClassForId(findClassForId.getName());
+            context.setClassForId(modelClass.getName());
             context.setTitle(ModelUtil.valueOf(m.getName()));
             context.setPlaceSubTypeEnum(appContext.getPlaceSubTypeEnum());
             // Only models that implement Sport carry a sport value onto their page context.
@@ -1484,7 +1478,7 @@ public enum ViewType implements ViewTypeOperations {
      */
     public <T extends RealmObject, F extends BaseFragment> FragmentList addFragmentFromModel(
             String id,
-            Class<T> findClassForId,
+            Class<T> modelClass,
             Class<F> fragmentClass,
             AppContext appContext, BaseActivity activity) {
 
@@ -1493,7 +1487,7 @@ public enum ViewType implements ViewTypeOperations {
         // The data service builds the child context from the model id and class. Only view type
         // and place subtype are copied over from the caller, so other caller fields do not reach
         // the fragment.
-        AppContext context = App.dataService().buildAppContextForModel(id, findClassForId);
+        AppContext context = App.dataService().buildAppContextForModel(id, modelClass);
         context.setViewType(appContext.getViewType());
         context.setPlaceSubTypeEnum(appContext.getPlaceSubTypeEnum());
         BaseFragment baseFragment = BaseFragment.newInstance(activity, fragmentClass, context);
@@ -1556,9 +1550,9 @@ public enum ViewType implements ViewTypeOperations {
         // title color comes from the primary toolbar style, white if unset
         int[] attrs = {android.R.attr.textColor};
         TypedArray typedArray = activity.getApplicationContext().obtainStyledAttributes(R.style.Theme_Dark_IxmeRexTheme_PrimaryToolbar, attrs);
-        // The title color is read from the primary toolbar style's textColor attribute; -1 is the
-        // fallback when the style sets none, and as an ARGB int that is opaque white.
-        int titleColor = typedArray.getColor(0, -1);
+        // The title color is read from the primary toolbar style's textColor attribute; opaque
+        // white is the fallback when the style sets none.
+        int titleColor = typedArray.getColor(0, Color.WHITE);
         // The TypedArray is recycled straight after the single read so the pooled array goes back
         // before the color is applied.
         typedArray.recycle();
@@ -1683,14 +1677,14 @@ public enum ViewType implements ViewTypeOperations {
     private class SortTeamCardsByDisplayOrderThenAlpha implements Comparator<Card> {
 
         @Override
-        public int compare(Card card, Card t1) {
+        public int compare(Card card, Card other) {
 
             // Cards with equal positions are ordered by title. Otherwise they are ordered by
             // position ascending, so positions 2 and 5 order as 2 before 5 whatever their titles.
-            if (card.getPosition() == t1.getPosition()) {
-                return card.getTitle().compareTo(t1.getTitle());
+            if (card.getPosition() == other.getPosition()) {
+                return card.getTitle().compareTo(other.getTitle());
             } else {
-                return new Integer(card.getPosition()).compareTo(new Integer(t1.getPosition()));
+                return new Integer(card.getPosition()).compareTo(new Integer(other.getPosition()));
             }
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -19,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -105,12 +107,16 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the app's pending calls finish and the main looper settle. */
+    /** Lets the app's pending calls and background tasks finish and the main looper settle. */
     public static void settle() {
         for (int quiet = 0; quiet < 2; ) {
             Future<?> roundTrip = ContentClient.EXECUTOR.submit(() -> { });
+            // The app's AsyncTasks run one after another on the serial executor.
+            FutureTask<Void> taskRoundTrip = new FutureTask<>(() -> { }, null);
+            AsyncTask.SERIAL_EXECUTOR.execute(taskRoundTrip);
             try {
                 roundTrip.get(20, TimeUnit.SECONDS);
+                taskRoundTrip.get(20, TimeUnit.SECONDS);
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -402,8 +402,11 @@ public class ContentJobsTest {
     private static Intent tapCarousel(Activity home, String id, int button) {
         RecyclerView list = home.findViewById(R.id.events_list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            // Laid out at once, with no looper run in which a live-stats refresh scrolls back to the home card.
             list.scrollToPosition(i);
-            TestApp.settle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
             View card = list.findViewHolderForAdapterPosition(i).itemView;
             if (card.getTag() instanceof EventTag && id.equals(((EventTag) card.getTag()).getId())) {
                 card.findViewById(button).performClick();
